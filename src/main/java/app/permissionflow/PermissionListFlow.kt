@@ -1,0 +1,23 @@
+package app.permissionflow
+
+import androidx.fragment.app.FragmentManager
+import com.innfinity.permissionflow.lib.Permission
+import com.innfinity.permissionflow.lib.PermissionFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun PermissionListFlow(
+    fragmentManager: FragmentManager,
+    permissions: Array<String>
+): Flow<List<Permission>> = flow {
+    val permissionFlowFragment = PermissionFlow.createFragment(fragmentManager)
+        .takeIf { permissions.isNotEmpty() }
+    permissionFlowFragment?.apply {
+        request(*permissions)
+        completableDeferred.await().let { results ->
+            if (results.isNotEmpty()) {
+                emit(results)
+            }
+        }
+    }
+}

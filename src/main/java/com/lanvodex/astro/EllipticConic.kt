@@ -1,0 +1,17 @@
+package com.lanvodex.astro
+
+class EllipticConic : Conic() {
+    public val period: Double get () = ( 6.283185307179586 / m_MDot )
+    public fun GetApoapsisRadius() : Double = m_a * ( 1 + m_e )
+    protected override fun trueToMean (ta: Double) : Double {
+        // make numerator and denominator from true anomaly
+        val x : Double = Math.cos ( ta ) + m_e
+        val y : Double = Math.sin ( ta ) * Math.sqrt(1 - m_e * m_e)
+        val E : Double = Math.atan2 ( y, x )
+        var MA : Double = E - m_e * Math.sin(E)
+        if ( MA < 0 ) {
+            MA += 6.283185307179586
+        }
+        return ( MA )
+    }
+}

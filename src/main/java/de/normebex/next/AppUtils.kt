@@ -1,0 +1,10 @@
+package de.normebex.next
+
+import android.app.Application
+
+object AppUtils {
+
+    fun apply(application: Application) {
+    }
+
+}

@@ -1,0 +1,5 @@
+package de.normebex.next;
+
+public class DataBindingTriggerClass {
+
+}

@@ -1,0 +1,47 @@
+package de.normebex.next
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.fragment.app.Fragment
+
+class DatenschutzWebViewFragement : Fragment(), WebViewNavigation {
+
+    private var webview: WebView? = null
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val rootView = inflater.inflate(R.layout.fragment_webview, container, false)
+        val webview = rootView.findViewById<WebView>(R.id.webview).apply {
+            settings.javaScriptEnabled = true
+            setup()
+            loadUrl("https://www.agency.example/de/service/datenschutz")
+        }
+        this.webview = webview
+        return rootView
+    }
+
+    fun WebView.setup() {
+        webViewClient = object : WebViewClient() {
+            @Deprecated("Deprecated in Java")
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                if (url != null && view != null) view.loadUrl(url)
+                return true
+            }
+        }
+    }
+
+
+    override fun goBackIfPossible(): Boolean {
+        val webview = webview ?: return false
+        if (webview.canGoBack()) {
+            webview.goBack()
+            return true
+        }
+        return false
+    }
+
+}

@@ -1,0 +1,10 @@
+package de.normebex.next
+
+import androidx.navigation.NavDirections
+
+class DlrNextWebViewFragementDirections private constructor() {
+  companion object {
+    fun actionGlobalWebViewFragement(url: String, title: String = "WebViewFragment"): NavDirections =
+        MobileNavDirections.actionGlobalWebViewFragement(url, title)
+  }
+}

@@ -1,0 +1,12 @@
+package de.normebex.next
+
+import androidx.navigation.NavDirections
+
+class WebViewFragementDirections private constructor() {
+  companion object {
+    fun actionGlobalWebViewFragement(
+      url: String,
+      title: String = "WebViewFragment"
+    ): NavDirections = MobileNavDirections.actionGlobalWebViewFragement(url, title)
+  }
+}

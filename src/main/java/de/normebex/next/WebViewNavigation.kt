@@ -1,0 +1,5 @@
+package de.normebex.next
+
+interface  WebViewNavigation {
+    fun goBackIfPossible(): Boolean
+}

@@ -1,0 +1,8 @@
+package de.normebex.next.brighteststars.data
+
+interface PlanetDataSource {
+    /**
+     * Get a planet by its name
+     */
+    fun getPlanet(name: String): PlanetResult
+}

@@ -1,0 +1,11 @@
+package de.normebex.next.iss
+
+import androidx.navigation.NavDirections
+import de.normebex.next.MobileNavDirections
+
+class InfoFragmentDirections private constructor() {
+  companion object {
+    fun actionGlobalWebViewFragement(url: String, title: String = "WebViewFragment"):
+        NavDirections = MobileNavDirections.actionGlobalWebViewFragement(url, title)
+  }
+}

@@ -1,0 +1,5 @@
+package de.normebex.next.iss
+
+interface OnItemClickListener<T> {
+    fun onItemClick(item: T)
+}

@@ -1,0 +1,6 @@
+package de.normebex.next.model
+
+data class StarsRange(
+    val start: Int,
+    val end: Int
+)

@@ -1,0 +1,46 @@
+package de.normebex.next.repository
+
+import android.content.Context
+import com.google.gson.Gson
+import de.normebex.next.model.FullStar
+import de.normebex.next.model.LibStar
+import de.normebex.next.model.Star
+
+class StarRepo(context: Context) {
+    private val starlist: List<FullStar>
+
+    init {
+        val openingTextsInputStream = context.assets.open("starsLibFULL.json")
+        val openingTextsJson = openingTextsInputStream.bufferedReader().readText()
+        val openingTexts = Gson().fromJson(openingTextsJson, Array<LibStar>::class.java).toList()
+
+        val descriptionTextsInputStream = context.assets.open("stars.json")
+        val descriptionTextsJson =
+            descriptionTextsInputStream.bufferedReader().readText()
+        val descriptionTexts =
+            Gson().fromJson(descriptionTextsJson, Array<Star>::class.java).toList()
+
+
+        starlist = openingTexts.map { starWithName ->
+
+            val matchingDescription = when (starWithName.id) {
+                null -> null
+                4 -> descriptionTexts.firstOrNull { it.grade.toIntOrNull() == 101 }
+                21 -> null
+                else -> descriptionTexts.firstOrNull { it.grade.toIntOrNull() == starWithName.id }
+            }
+
+            FullStar(
+                name = matchingDescription?.name ?: starWithName.name,
+                starWithName.ra,
+                starWithName.dec,
+                starWithName.mag,
+                matchingDescription
+            )
+        }
+    }
+
+    fun getAllStars(): List<FullStar> = starlist
+
+    fun getStarsWithDetail(): List<FullStar> = starlist.filter { it.hasDetail }
+}

@@ -1,0 +1,5 @@
+package de.normebex.next.utils
+
+interface OnItemClickListener<in T> {
+    fun onItemClick(item: T)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+fun Double.IEEERemainder(divisor: Double): Double {
+    return this - (divisor * Math.rint(this / divisor))
+}
