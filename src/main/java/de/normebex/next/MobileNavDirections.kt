@@ -8,14 +8,14 @@ class MobileNavDirections private constructor() {
     val url: String,
     val title: String = "WebViewFragment"
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("url", this.url)
       result.putString("title", this.title)
       return result
     }
 
-    override fun getActionId(): Int = R.id.action_global_webViewFragement
+    override val actionId: Int = R.id.action_global_webViewFragement
   }
 
   companion object {

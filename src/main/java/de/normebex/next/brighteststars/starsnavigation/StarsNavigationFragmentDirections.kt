@@ -12,7 +12,7 @@ public class StarsNavigationFragmentDirections private constructor() {
     public val end: Int,
     public val start: Int
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("end", this.end)
       result.putInt("start", this.start)
