@@ -1,5 +1,5 @@
 package unnamed
 
-fun Double.IEEERemainder(divisor: Double): Double {
-    return this - (divisor * Math.rint(this / divisor))
+fun IEEERemainder(dividend: Double, divisor: Double): Double {
+    return dividend - (divisor * Math.rint(dividend / divisor))
 }

@@ -32,11 +32,11 @@ public class AstroLib
             true, 10.0f)
         return passes.map {
             IssPass(
-                it.getExitShadowTime() ?:  it.getCeRiseTime(),
-                it.getEnterShadowTime() ?: it.getCeSetTime(),
-                it.getMaxElevTime(),
-                it.getEnterShadowTime(),
-                it.getExitShadowTime())
+                it.exitShadowTime ?:  it.ceRiseTime,
+                it.enterShadowTime ?: it.ceSetTime,
+                it.maxElevTime,
+                it.enterShadowTime,
+                it.exitShadowTime)
         }.toList()
     }
 
@@ -52,9 +52,9 @@ public class AstroLib
         if (_observer == null)
             return listOf()
         val gha = Earth.gha(time)
-        val geographicToTopocentMatrix = _observer!!.getGeographicToTopocentricMatrix()
+        val geographicToTopocentMatrix = _observer!!.geographicToTopocentricMatrix
             .multiply(Matrix(2, -gha))
-        val observerGeoCCoords = _observer!!.getPositionVector().rotateAboutZAxis(gha)
+        val observerGeoCCoords = _observer!!.positionVector.rotateAboutZAxis(gha)
         val rval = mutableListOf<HeavenlyBody>()
         _stars.forEach {
             rval.add(
