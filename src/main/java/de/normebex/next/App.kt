@@ -35,6 +35,7 @@ class App : Application() {
         var city: String = ""
         var lat: Double = Double.NaN
         var lon: Double = Double.NaN
+        var tleUrl: String = "https://celestrak.org/NORAD/elements/gp.php?CATNR=25544&FORMAT=TLE"
 
         var issTLE: String =
             "1 25544U 98067A   20304.23227876  .00001775  00000-0  39881-4 0  99992 25544  51.6470  40.2525 0001690  73.6295 328.1896 15.49354294252957"
@@ -112,7 +113,7 @@ class App : Application() {
         OkHttpClient()
             .newCall(
                 Request.Builder()
-                    .url("https://celestrak.org/NORAD/elements/gp.php?CATNR=25544&FORMAT=TLE")
+                    .url(Config.tleUrl)
                     .get()
                     .build()
             )

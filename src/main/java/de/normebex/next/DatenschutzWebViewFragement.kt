@@ -8,7 +8,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 
-class DatenschutzWebViewFragement : Fragment(), WebViewNavigation {
+open class DatenschutzWebViewFragement : Fragment(), WebViewNavigation {
+
+    open val pageUrl = "https://www.agency.example/de/service/datenschutz"
 
     private var webview: WebView? = null
 
@@ -18,7 +20,7 @@ class DatenschutzWebViewFragement : Fragment(), WebViewNavigation {
         val webview = rootView.findViewById<WebView>(R.id.webview).apply {
             settings.javaScriptEnabled = true
             setup()
-            loadUrl("https://www.agency.example/de/service/datenschutz")
+            loadUrl(pageUrl)
         }
         this.webview = webview
         return rootView

@@ -149,13 +149,13 @@ class ISSSichtungenFragment : Fragment(), CoroutineScope {
                                 val highpoint =
                                     astro.getTopographicISSPosition(DateTime(highpointDate))
                                 ISSSichtung(
-                                    startDate = Date(startDate),
-                                    endDate = Date(endDate),
-                                    highpoint = Date(highpointDate),
-                                    startDirection = getDirectionNameFromNorth(
+                                    startTime = Date(startDate),
+                                    endTime = Date(endDate),
+                                    highTime = Date(highpointDate),
+                                    direction = getDirectionNameFromNorth(
                                         startPosition?.azimuthInDegrees ?: 0.0
                                     ),
-                                    highpointDegrees = "${Math.round(highpoint?.elevationInDegrees ?: 0.0)}°"
+                                    high = "${Math.round(highpoint?.elevationInDegrees ?: 0.0)}°"
                                 )
                             }
                     }.filterNotNull()

@@ -1,0 +1,7 @@
+package de.normebex.next
+
+class ImpressumWebViewFragement : DatenschutzWebViewFragement() {
+
+    override val pageUrl = "https://www.agency.example/de/service/impressum"
+
+}
