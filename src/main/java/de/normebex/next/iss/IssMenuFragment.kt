@@ -24,8 +24,8 @@ class IssMenuFragment: Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = BaseFragmentNavigationBinding.inflate(inflater,container,false)
-        binding.title = "ISS"
-        binding.subtitle = "Die Internationale Raumstation"
+        binding.setTitle("ISS")
+        binding.setSubtitle("Die Internationale Raumstation")
         binding.background.setImageResource(R.drawable.bg_iss)
 
         viewDataBinding = binding

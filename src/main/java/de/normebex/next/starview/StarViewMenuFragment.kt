@@ -27,8 +27,8 @@ class StarViewMenuFragment : Fragment() {
   ): View {
     viewDataBinding =
       BaseFragmentNavigationBinding.inflate(inflater, container, false).apply {
-        title = "Star View"
-        subtitle = "Faszination Universum"
+        setTitle("Star View")
+        setSubtitle("Faszination Universum")
         background.setImageResource(R.drawable.bg_starview)
       }
 
