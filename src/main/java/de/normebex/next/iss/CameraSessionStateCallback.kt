@@ -8,10 +8,10 @@ class CameraSessionStateCallback(val fragment: IssNextViewFragment) :
         override fun onConfigured(session: CameraCaptureSession) {
             try {
                 fragment.captureSesseion = session
-                fragment.captureRequestBuilder[CaptureRequest.CONTROL_AE_MODE] =
+                fragment.captureRequestBuilder!![CaptureRequest.CONTROL_AE_MODE] =
                     CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH_REDEYE
-                fragment.captureSesseion.setRepeatingRequest(
-                    fragment.captureRequestBuilder.build(),
+                fragment.captureSesseion?.setRepeatingRequest(
+                    fragment.captureRequestBuilder!!.build(),
                     null,
                     null
                 )

@@ -58,7 +58,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope {
+class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, LocationScreen {
     private val quaternion = FloatArray(4)
     var rootView: View? = null
 
@@ -69,10 +69,10 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope {
     var infoTime: TextView? = null
     var infoCity: TextView? = null
     var infoNoPass: TextView? = null
-    var locationProgressView: View? = null
+    override var locationProgressView: View? = null
     var smoothed: FloatArray? = null
-    private var captureSesseion: CameraCaptureSession? = null
-    private var captureRequestBuilder: CaptureRequest.Builder? = null
+    internal var captureSesseion: CameraCaptureSession? = null
+    internal var captureRequestBuilder: CaptureRequest.Builder? = null
     lateinit var job: Job
 
     private lateinit var sensorManager: SensorManager
@@ -199,15 +199,15 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA
             )
-            flow.collect(requestLocationCollector(this@IssNextViewFragment))
+            flow.collect(RequestLocationCollector(this@IssNextViewFragment))
         }
     }
 
-    fun initWithFallbackLocation() {
+    override fun initWithFallbackLocation() {
         initWithLocation(50.855, 7.119, "Köln")
     }
 
-    fun initWithLocation(lat: Double, lon: Double, locationOverride: String? = null) {
+    override fun initWithLocation(lat: Double, lon: Double, locationOverride: String?) {
         if (locationOverride != null) {
             updateLocation(locationOverride, "Deutschland")
         } else {
@@ -299,7 +299,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope {
             }
             cameraManager.openCamera(
                 myCameraId,
-                cameraStateCallback(
+                IssNextViewFragmentInitCameraClosure1x1(
                     cameraManager,
                     myCameraId,
                     externalTexture,
@@ -315,11 +315,11 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope {
     }
 
     fun loadIssCubePath(pass: IssPass) {
-        val startTime = pass.startTime?.unixMillis ?: 0L
+        val startTime = pass.startTime?.unixMillis ?: Date().time
         val endTime = pass.endTime?.unixMillis ?: 0L
         val highTime = pass.highPointTime?.unixMillis ?: 0L
         val timeRange = startTime.rangeTo(endTime)
-        val timeStep = timeRange.count() / 60
+        val timeStep = maxOf((endTime - startTime) / 60, 1L)
 
         val points: MutableList<Vector3> = mutableListOf()
         for (t in timeRange.step(timeStep.toLong())) {
@@ -381,7 +381,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope {
             .setVerticalAlignment(ViewRenderable.VerticalAlignment.CENTER)
             .build()
 
-        future.thenAccept(addTextInfoCallback(center, this, time))
+        future.thenAccept(IssNextViewFragmentAddTextInfoClosure2(center, this, time))
     }
 
     private fun addArrowBetweenPoints(
@@ -404,7 +404,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope {
             .setSource(context, Uri.parse("isspath.sfb"))
             .build()
         future.thenAccept(
-            arrowCallback(
+            IssNextViewFragmentAddArrowBetweenPointsClosure(
                 color,
                 worldPosition,
                 rotationFromAToBFixed,
@@ -453,7 +453,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope {
             .setSource(context, Uri.parse("isspath.sfb"))
             .build()
         future.thenAccept(
-            lineCallback(
+            IssNextViewFragmentAddLineBetweenPointsClosure(
                 color,
                 difference,
                 modelNode,

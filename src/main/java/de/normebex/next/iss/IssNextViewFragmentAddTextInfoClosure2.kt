@@ -22,8 +22,8 @@ class IssNextViewFragmentAddTextInfoClosure2(
         val elevationInDegrees = topographicISSPosition.elevationInDegrees
         val pointPlane = fragment.sphericalToCartesian(
             radius = 1.0,
-            azimuthInDegrees = azimuthInDegrees,
-            elevationInDegrees = elevationInDegrees
+            azimuth = azimuthInDegrees,
+            elevation = elevationInDegrees
         )
         node.worldPosition = pointPlane
         node.renderable = renderable

@@ -26,8 +26,8 @@ class IssNextViewFragmentInitCameraClosure1x1(
         val sceneView = fragment.sceneView
         if (sceneView != null) {
             // Scale the camera image so it fills the view without distortion
-            val ratioView = fragment.getRatio(Size(sceneView.height, sceneView.width))
-            val ratioCamera = fragment.getRatio(previewSize)
+            val ratioView = with(fragment) { Size(sceneView.height, sceneView.width).ratio }
+            val ratioCamera = with(fragment) { previewSize.ratio }
             val ratioDiffScreenCam = ratioView / ratioCamera
             val ratioDiffCamScreen = ratioCamera / ratioView
 
@@ -40,7 +40,7 @@ class IssNextViewFragmentInitCameraClosure1x1(
             }
         }
         fragment.captureRequestBuilder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
-        fragment.captureRequestBuilder.addTarget(cameraTexture.surface)
+        fragment.captureRequestBuilder?.addTarget(cameraTexture.surface)
         val surfaces = listOf(cameraTexture.surface)
 
         camera.createCaptureSession(

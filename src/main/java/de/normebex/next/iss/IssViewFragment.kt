@@ -60,7 +60,7 @@ import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 
-class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener {
+class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener, LocationScreen {
     val LINE_UPDATE_TIME_IN_MS: Long = 1_000
     val INFO_UPDATE_TIME_IN_MS: Long = 1_000
 
@@ -74,13 +74,13 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener {
     var infoSpeed: TextView? = null
     var direction: ImageView? = null
     var sceneView: SceneView? = null
-    var locationProgressView: View? = null
+    override var locationProgressView: View? = null
 
     /**
      * Coroutine Vars
      */
     lateinit var job: Job
-    override fun getCoroutineContext(): CoroutineContext = Dispatchers.Main + job
+    override val coroutineContext: CoroutineContext get() = Dispatchers.Main + job
 
     /**
      * AR Vars
@@ -106,7 +106,7 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener {
      * Astro Lib
      */
     val astro = AstroLib().apply {
-        issTwolines = App.Config.issTLE
+        setIssTwolines(App.Config.issTLE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -240,7 +240,7 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener {
                     return@thenAccept
                 }
 
-                manager.openCamera(cameraId, LoadCameraStateCallback( this, manager, cameraId, externalTexture, material ), null)
+                manager.openCamera(cameraId, IssViewFragmentLoadCameraClosure1x1( this, manager, cameraId, externalTexture, material ), null)
 
                 cameraNode.renderable = cameraRenderable
                 sceneView?.scene?.addChild(cameraNode)
@@ -253,6 +253,11 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener {
             camera = null
         }
     }
+
+    override fun initWithFallbackLocation() = initWithLocation(50.855, 7.119)
+
+    override fun initWithLocation(lat: Double, lon: Double, locationOverride: String?) =
+        addIss(Location("").apply { latitude = lat; longitude = lon })
 
     internal fun addIss(location: Location) {
         astro.setUserLocation(
@@ -361,7 +366,7 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener {
         val height = Math.round(astro.getIssHeight(DateTime(time)))
         val speed = astro.getIssSpeed(DateTime(time)) * 60 * 60
         val position = astro.getTopographicISSPosition(DateTime(time))
-        val direction = (position?.azimuthInDegrees ?: 0.0).getDirectionNameFromNorth()
+        val direction = getDirectionNameFromNorth(position?.azimuthInDegrees ?: 0.0)
 
         infoHeight?.text = "Höhe\n$height km"
         infoSpeed?.text = "Geschwindigkeit\n%.2f km/h".format(speed)
@@ -502,7 +507,7 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener {
                 .setHorizontalAlignment(ViewRenderable.HorizontalAlignment.CENTER)
                 .setVerticalAlignment(ViewRenderable.VerticalAlignment.CENTER)
                 .build()
-                .thenAccept (LoadIssCallback(rotationFromAToB, directionFromCenterToVec1, this, parentNode))
+                .thenAccept (IssViewFragmentLoadIssClosure(rotationFromAToB, directionFromCenterToVec1, this, parentNode))
         } else {
             issNode?.let { issNode ->
                 issNode.localRotation = rotationFromAToB

@@ -35,8 +35,8 @@ class IssViewFragmentLoadCameraClosure1x1(
         )
 
         fragment.sceneView?.let {
-            val frameRatio = fragment.getRatio(Size(it.height, it.width))
-            val textureRatio = fragment.getRatio(size)
+            val frameRatio = with(fragment) { Size(it.height, it.width).ratio }
+            val textureRatio = with(fragment) { size.ratio }
 
             val hs = frameRatio / textureRatio
             val ws = textureRatio / frameRatio
@@ -55,7 +55,7 @@ class IssViewFragmentLoadCameraClosure1x1(
                 CameraDevice.TEMPLATE_PREVIEW)
 
         fragment.captureRequestBuilder
-            .addTarget(cameraTexture.surface)
+            ?.addTarget(cameraTexture.surface)
 
         camera.createCaptureSession(
             Arrays.asList(cameraTexture.surface),
@@ -67,11 +67,11 @@ class IssViewFragmentLoadCameraClosure1x1(
                 override fun onConfigured(session: CameraCaptureSession) {
                     try {
                         fragment.captureSesseion = session
-                        fragment.captureRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE,
+                        fragment.captureRequestBuilder?.set(CaptureRequest.CONTROL_AE_MODE,
                             CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH_REDEYE);
                         // Finally, we start displaying the camera feed.
-                        fragment.captureSesseion.setRepeatingRequest(
-                            fragment.captureRequestBuilder.build(), null, null)
+                        fragment.captureSesseion?.setRepeatingRequest(
+                            fragment.captureRequestBuilder!!.build(), null, null)
                     } catch (e: Exception) {
                         // NOOP
                     }

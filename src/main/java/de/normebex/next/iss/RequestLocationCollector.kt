@@ -1,12 +1,20 @@
 package de.normebex.next.iss
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.innfinity.permissionflow.lib.Permission
 import de.normebex.next.App
 import kotlinx.coroutines.flow.FlowCollector
 
-class RequestLocationCollector(val fragment: IssNextViewFragment) : FlowCollector<List<Permission>> {
+// A screen that starts with the device location or, without one, the fallback location
+interface LocationScreen {
+    val locationProgressView: View?
+    fun initWithFallbackLocation()
+    fun initWithLocation(lat: Double, lon: Double, locationOverride: String? = null)
+}
+
+class RequestLocationCollector<F>(val fragment: F) : FlowCollector<List<Permission>> where F : Fragment, F : LocationScreen {
     override suspend fun emit(value: List<Permission>) {
 
         val hasPermission = value.map {
