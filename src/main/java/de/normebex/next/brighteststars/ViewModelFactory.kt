@@ -20,7 +20,7 @@ class ViewModelFactory(
     defaultArgs: Bundle? = null,
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         return when {
             modelClass.isAssignableFrom(StarsNavigationViewModel::class.java) -> {
                 StarsNavigationViewModel()

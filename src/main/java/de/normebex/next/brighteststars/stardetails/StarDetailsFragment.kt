@@ -47,7 +47,7 @@ class StarDetailsFragment : Fragment() {
         // A star with grade 101 is shown with the designation "4 und 21"
         viewModel.star.observe(viewLifecycleOwner) {
             viewBinding.star = it?.let { star ->
-                if (it.grade == "101") star.copy(designation = "4 und 21") else star
+                if (it.grade == "101") star.copy(grade = "4 und 21") else star
             }
             viewBinding.planet  = null
         }

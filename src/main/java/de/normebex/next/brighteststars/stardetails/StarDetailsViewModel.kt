@@ -31,7 +31,7 @@ class StarDetailsViewModel(
         val result = planetDataSource.getPlanet(name)
         if (result is PlanetResult.Error) {
             planet.value = null
-        } else if (result is PlanetResult.Success<Planet>) {
+        } else if (result is PlanetResult.Success) {
             planet.value = result.planet
         }
 

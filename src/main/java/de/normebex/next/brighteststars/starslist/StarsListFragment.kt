@@ -76,7 +76,7 @@ class StarsListFragment : Fragment() {
 
         // Navigate to the new context depending on the command
         viewModel.navigationCommand.observe(viewLifecycleOwner, { navigationCommand ->
-            val command = navigationCommand.contentIfNotHandled
+            val command = navigationCommand.getContentIfNotHandled()
             when (command) {
                 is StarsListViewModel.NavigationCommand.OpenDetail -> findNavController().navigate(
                     StarsListFragmentDirections.actionStarsListFragmentToStarDetailsFragment(

@@ -38,3 +38,12 @@ class HorizontalSnapOnScrollListener(
         }
     }
 }
+
+/**
+ * Adapter position of the item [snapHelper] currently snaps to, or [RecyclerView.NO_POSITION].
+ */
+fun getSnapPosition(snapHelper: SnapHelper, recyclerView: RecyclerView): Int {
+    val layoutManager = recyclerView.layoutManager ?: return RecyclerView.NO_POSITION
+    val snapView = snapHelper.findSnapView(layoutManager) ?: return RecyclerView.NO_POSITION
+    return layoutManager.getPosition(snapView)
+}

@@ -16,13 +16,13 @@ import de.normebex.next.R
 import de.normebex.next.databinding.BrightestStarsNavigationFragmentBinding
 import de.normebex.next.model.StarsRange
 import de.normebex.next.utils.OnItemClickListener
-import de.normebex.next.utils.getViewModelFactory
+import de.normebex.next.utils.viewModelFactory
 
 import timber.log.Timber
 
 class StarsNavigationFragment : Fragment() {
 
-    private val viewModel by viewModels<StarsNavigationViewModel> { getViewModelFactory(this) }
+    private val viewModel by viewModels<StarsNavigationViewModel> { viewModelFactory }
     private lateinit var rangeAnimation: Animation
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
