@@ -1,0 +1,154 @@
+package de.normebex.next
+
+import android.content.Context
+import android.location.Address
+import android.location.Geocoder
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.lanvodex.astro.AstroLib
+import com.lanvodex.astro.DateTime
+import de.normebex.next.utils.getDirectionNameFromNorth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The phone's geocoding service: answers city names it knows and records every query. */
+@Implements(Geocoder::class)
+class ShadowCityGeocoder {
+    @Implementation
+    fun getFromLocationName(name: String, maxResults: Int): List<Address> {
+        queries.add(name)
+        return cities.filter { it.locality.startsWith(name) }.take(maxResults)
+    }
+
+    companion object {
+        val queries = mutableListOf<String>()
+        val cities = listOf(city("Berlin", 52.52, 13.405), city("Berlingerode", 51.46, 10.24), city("Bonn", 50.73, 7.1))
+
+        private fun city(name: String, lat: Double, lon: Double) = Address(Locale.GERMANY).apply {
+            locality = name
+            countryName = "Deutschland"
+            latitude = lat
+            longitude = lon
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowCityGeocoder::class])
+class IssSichtungenTest {
+
+    private fun MainActivity.openSichtungen() {
+        openDrawerItem(R.id.issMenuFragment)
+        window.decorView.clickText("ISS-Sichtungen")
+    }
+
+    private fun MainActivity.rows() = findViewById<RecyclerView>(R.id.list).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it).texts() }
+    }
+
+    @Test
+    fun tutorialIsShownUntilDismissedForGood() {
+        val activity = launchMain { App.Config.city = "Berlin"; App.Config.lat = 52.52; App.Config.lon = 13.405 }
+        activity.openSichtungen()
+        assertEquals(R.id.tutorialFragment, activity.destination)
+        val pager = activity.findViewById<ViewPager2>(R.id.pager)
+        assertEquals(Tutorials.ISSSichtungenTutorial.page.items.size, pager.adapter!!.itemCount)
+        assertEquals(View.GONE, activity.findViewById<Button>(R.id.button).visibility)
+
+        pager.currentItem = pager.adapter!!.itemCount - 1
+        idle()
+        activity.findViewById<CheckBox>(R.id.showNotAgain).isChecked = true
+        activity.findViewById<Button>(R.id.button).performClick()
+        idle()
+        assertEquals(R.id.ISSSichtungenFragment, activity.destination)
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+        assertEquals("ISSSichtungenTutorial", prefs.getString("disabledTutorial", null)?.trim(','))
+
+        activity.onBackPressed()
+        idle()
+        activity.window.decorView.clickText("ISS-Sichtungen")
+        assertEquals(R.id.ISSSichtungenFragment, activity.destination)
+    }
+
+    @Test
+    fun listsTheWeeksPassesOfTheChosenCity() {
+        val activity = launchMain {
+            App.Config.tutorials.add(Tutorials.ISSSichtungenTutorial.name)
+            App.Config.city = "Berlin"; App.Config.lat = 52.52; App.Config.lon = 13.405
+        }
+        activity.openSichtungen()
+        val now = Date().time
+        val astro = AstroLib().apply { setIssTwolines(App.Config.issTLE); setUserLocation(52.52, 13.405) }
+        val passes = astro.computeISSPasses(DateTime(now), DateTime(now + 7 * 24 * 3600 * 1000L))
+        assertTrue(passes.isNotEmpty())
+        assertEquals("Berlin", activity.findViewById<TextView>(R.id.location_title).text)
+        assertEquals(passes.size, activity.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+
+        val first = passes.first()
+        val high = Date(first.highPointTime!!.unixMillis)
+        val start = astro.getTopographicISSPosition(first.startTime!!)
+        val minutes = Math.round((first.endTime!!.unixMillis - first.startTime!!.unixMillis) / 1000 / 60.0)
+        val row = activity.rows().first()
+        for (text in listOf(SimpleDateFormat("dd.MM.yyyy").format(high), SimpleDateFormat("HH:mm").format(high) + " Uhr",
+                "$minutes min", "${Math.round(astro.getTopographicISSPosition(first.highPointTime!!).elevationInDegrees)}°",
+                getDirectionNameFromNorth(start.azimuthInDegrees))) {
+            assertTrue("$text in $row", text in row)
+        }
+        assertTrue(row.toString(), row.any { it.startsWith("In ") && it.endsWith("Minuten") })
+    }
+
+    @Test
+    fun showsTheEmptyTextWhereTheIssIsNeverSeen() {
+        val activity = launchMain {
+            App.Config.tutorials.add(Tutorials.ISSSichtungenTutorial.name)
+            App.Config.city = "Südpol"; App.Config.lat = -89.9; App.Config.lon = 0.0
+        }
+        activity.openSichtungen()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_list).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.list).visibility)
+    }
+
+    @Test
+    fun searchedCityBecomesTheSichtungenPlace() {
+        val activity = launchMain {
+            App.Config.tutorials.add(Tutorials.ISSSichtungenTutorial.name)
+            App.Config.city = "Köln"; App.Config.lat = 50.94; App.Config.lon = 6.96
+        }
+        activity.openSichtungen()
+        activity.findViewById<View>(R.id.constraintLayout).performClick()
+        idle()
+        assertEquals(R.id.locationFragment, activity.destination)
+        ShadowCityGeocoder.queries.clear()
+
+        activity.findViewById<EditText>(R.id.city).setText("Be")
+        activity.findViewById<View>(R.id.search).performClick()
+        Thread.sleep(200)
+        idle()
+        assertTrue(ShadowCityGeocoder.queries.isEmpty())
+
+        activity.findViewById<EditText>(R.id.city).setText("Berlin")
+        activity.findViewById<View>(R.id.search).performClick()
+        waitFor { activity.findViewById<RecyclerView>(R.id.results).childCount == 2 }
+        assertEquals(listOf("Berlin"), ShadowCityGeocoder.queries)
+        activity.window.decorView.clickText("Berlin, Deutschland")
+
+        assertEquals(R.id.ISSSichtungenFragment, activity.destination)
+        assertEquals("Berlin" to (52.52 to 13.405), App.Config.city to (App.Config.lat to App.Config.lon))
+        assertEquals("Berlin", activity.findViewById<TextView>(R.id.location_title).text)
+    }
+}
