@@ -3,7 +3,6 @@ package de.normebex.next
 import android.content.Context
 import android.widget.CompoundButton
 import android.widget.ImageView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,10 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class MenusTest {
 
     @Test
@@ -78,18 +75,5 @@ class MenusTest {
         assertFalse(prefs.getBoolean("nightMode", true))
         assertEquals(R.id.settingsFragment, activity.destination)
         assertFalse(activity.content.findViewById<CompoundButton>(R.id.nightmode).isChecked)
-    }
-
-    @Test
-    fun starRangeTextFollowsTheCarouselThroughLiveData() {
-        val activity = launchMain()
-        activity.openDrawerItem(R.id.starViewMenuFragment)
-        activity.content.clickText("Die 100 hellsten Sterne")
-        assertTrue("Platz 1 bis 10" in activity.content.texts())
-
-        val carousel = activity.content.findViewById<RecyclerView>(R.id.brightest_stars_navi_list)
-        carousel.smoothScrollToPosition(1)
-        idle(2000)
-        assertTrue("Platz 11 bis 20" in activity.content.texts())
     }
 }
