@@ -261,7 +261,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
         infoNoPass?.visibility = View.GONE
         infoTime?.visibility = View.VISIBLE
         infoCity?.visibility = View.VISIBLE
-        val date = Date(pass.startTime?.unixMillis ?: 0L)
+        val date = Date(pass.startTime?.unixMillis ?: Date().time)
         val dformatter = SimpleDateFormat("dd.MM.yyyy")
         val tformatter = timeFormat
         val dateStr = dformatter.format(date)
