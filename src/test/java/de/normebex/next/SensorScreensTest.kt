@@ -2,6 +2,7 @@ package de.normebex.next
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Location
@@ -177,5 +178,29 @@ class SensorScreensTest {
             activity.onBackPressed()
             idle()
         }
+    }
+
+    @Test
+    fun issSichtungen_listsThePassesOfTheDeviceLocation() {
+        val activity = open(R.id.issMenuFragment, "ISS-Sichtungen", 48.14, 11.58)
+        assertEquals(R.id.ISSSichtungenFragment, activity.destination)
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        waitFor { list.visibility == View.VISIBLE }
+        val now = Date().time
+        val passes = astroAt(48.14, 11.58).computeISSPasses(DateTime(now), DateTime(now + 7 * 24 * 3600 * 1000L))
+        assertTrue(passes.isNotEmpty())
+        assertEquals(passes.size, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun issSichtungen_deniedLocationGoesBackToTheIssMenu() {
+        val activity = launchMain { App.Config.tutorials.add(Tutorials.ISSSichtungenTutorial.name) }
+        activity.openDrawerItem(R.id.issMenuFragment)
+        activity.window.decorView.clickText("ISS-Sichtungen")
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertEquals(R.id.issMenuFragment, activity.destination)
     }
 }
