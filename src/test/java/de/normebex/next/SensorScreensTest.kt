@@ -5,8 +5,14 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.Handler
+import android.os.Looper
+import android.view.Surface
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
@@ -18,6 +24,7 @@ import com.google.android.gms.tasks.Tasks
 import com.lanvodex.astro.AstroLib
 import com.lanvodex.astro.DateTime
 import de.normebex.next.iss.IssNextViewFragment
+import de.normebex.next.iss.IssViewFragment
 import de.normebex.next.model.FullStar
 import de.normebex.next.model.Planet
 import de.normebex.next.starview.StarViewFragment
@@ -34,6 +41,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowCameraDeviceImpl
 import org.robolectric.shadows.ShadowSensor
 import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
@@ -58,8 +67,16 @@ class ShadowFusedLocation {
     }
 }
 
+/** The phone's camera: like Android, it takes a null handler as the calling thread's. */
+@Implements(className = "android.hardware.camera2.impl.CameraDeviceImpl")
+class ShadowPhoneCamera : ShadowCameraDeviceImpl() {
+    @Implementation
+    override fun createCaptureSession(outputs: List<Surface>, callback: CameraCaptureSession.StateCallback, handler: Handler?) =
+        super.createCaptureSession(outputs, callback, handler ?: Handler(Looper.myLooper()!!))
+}
+
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowFusedLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
+@Config(shadows = [ShadowFusedLocation::class, ShadowPhoneCamera::class], instrumentedPackages = ["com.google.android.gms.location"])
 class SensorScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     private val sensors = app.getSystemService(SensorManager::class.java)
@@ -68,6 +85,7 @@ class SensorScreensTest {
     private fun open(menu: Int, item: String, lat: Double, lon: Double): MainActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = Date().time })
         val activity = launchMain()
@@ -124,6 +142,7 @@ class SensorScreensTest {
         assertEquals(View.VISIBLE, arrow.visibility)
         pointPhoneAt(iss.azimuthInDegrees, iss.elevationInDegrees)
         assertEquals(View.GONE, arrow.visibility)
+        assertTrue((activity.shown() as IssViewFragment).captureSesseion != null)
     }
 
     @Test
