@@ -100,14 +100,18 @@ class IssSichtungenTest {
         assertEquals(passes.size, activity.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
 
         val first = passes.first()
-        val high = Date(first.highPointTime!!.unixMillis)
         val start = astro.getTopographicISSPosition(first.startTime!!)
         val minutes = Math.round((first.endTime!!.unixMillis - first.startTime!!.unixMillis) / 1000 / 60.0)
         val row = activity.rows().first()
-        for (text in listOf(SimpleDateFormat("dd.MM.yyyy").format(high), SimpleDateFormat("HH:mm").format(high) + " Uhr",
-                "$minutes min", "${Math.round(astro.getTopographicISSPosition(first.highPointTime!!).elevationInDegrees)}°",
-                getDirectionNameFromNorth(start.azimuthInDegrees))) {
+        for (text in listOf("$minutes min", getDirectionNameFromNorth(start.azimuthInDegrees))) {
             assertTrue("$text in $row", text in row)
+        }
+        // the peak is interpolated between samples that start at "now": the app's may lie up to about half a minute off
+        val highs = listOf(-40_000L, 0L, 40_000L).map { first.highPointTime!!.unixMillis + it }
+        val elevation = Math.round(astro.getTopographicISSPosition(first.highPointTime!!).elevationInDegrees)
+        for (texts in listOf(highs.map { SimpleDateFormat("dd.MM.yyyy").format(Date(it)) }, highs.map { SimpleDateFormat("HH:mm").format(Date(it)) + " Uhr" },
+                (elevation - 1..elevation + 1).map { "$it°" })) {
+            assertTrue("$texts in $row", texts.any { it in row })
         }
         assertTrue(row.toString(), row.any { it.startsWith("In ") && it.endsWith("Minuten") })
     }

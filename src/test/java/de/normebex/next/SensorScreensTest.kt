@@ -152,15 +152,21 @@ class SensorScreensTest {
         waitFor { activity.window.decorView.texts().any { it.startsWith("Nächster Überflug:") } }
         val now = Date().time
         val pass = astroAt(52.52, 13.405).computeISSPasses(DateTime(now), DateTime(now + 7 * 24 * 3600 * 1000L)).first()
-        val start = Date(pass.startTime?.unixMillis ?: now)
-        assertTrue("Nächster Überflug:\n${SimpleDateFormat("dd.MM.yyyy\nHH:mm").format(start)}" in activity.window.decorView.texts())
+        // the pass's times are interpolated between samples that start at "now", so the app's may differ by a moment
+        val start = pass.startTime?.unixMillis ?: now
+        val shown = listOf(-10_000L, 0L, 10_000L).map { "Nächster Überflug:\n${SimpleDateFormat("dd.MM.yyyy\nHH:mm").format(Date(start + it))}" }
+        assertTrue(shown.any { it in activity.window.decorView.texts() })
 
         val fragment = activity.shown() as IssNextViewFragment
         assertTrue(fragment.centerNode.children.size >= 50)
-        val high = astroAt(52.52, 13.405).getTopographicISSPosition(pass.highPointTime!!)
-        val expected = fragment.sphericalToCartesian(radius = 1.0, azimuth = high.azimuthInDegrees, elevation = high.elevationInDegrees)
         val highNode = fragment.highTimeNode!!.worldPosition
-        assertEquals(0f, com.google.ar.sceneform.math.Vector3.subtract(expected, highNode).length(), 0.001f)
+        val astro = astroAt(52.52, 13.405)
+        val nearest = (-600..600).minOf {
+            val high = astro.getTopographicISSPosition(DateTime(pass.highPointTime!!.unixMillis + it * 100L))
+            val expected = fragment.sphericalToCartesian(radius = 1.0, azimuth = high.azimuthInDegrees, elevation = high.elevationInDegrees)
+            com.google.ar.sceneform.math.Vector3.subtract(expected, highNode).length()
+        }
+        assertEquals(0f, nearest, 0.001f)
     }
 
     @Test
