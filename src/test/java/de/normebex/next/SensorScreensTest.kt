@@ -21,6 +21,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
+import com.google.ar.sceneform.Node
+import com.google.ar.sceneform.rendering.ViewRenderable
 import com.lanvodex.astro.AstroLib
 import com.lanvodex.astro.DateTime
 import de.normebex.next.iss.IssNextViewFragment
@@ -151,7 +153,8 @@ class SensorScreensTest {
         assertEquals(R.id.issNextViewFragment, activity.destination)
         waitFor { activity.window.decorView.texts().any { it.startsWith("Nächster Überflug:") } }
         val now = Date().time
-        val pass = astroAt(52.52, 13.405).computeISSPasses(DateTime(now), DateTime(now + 7 * 24 * 3600 * 1000L)).first()
+        val astro = astroAt(52.52, 13.405)
+        val pass = astro.computeISSPasses(DateTime(now), DateTime(now + 7 * 24 * 3600 * 1000L)).first()
         // the pass's times are interpolated between samples that start at "now", so the app's may differ by a moment
         val start = pass.startTime?.unixMillis ?: now
         val shown = listOf(-10_000L, 0L, 10_000L).map { "Nächster Überflug:\n${SimpleDateFormat("dd.MM.yyyy\nHH:mm").format(Date(start + it))}" }
@@ -159,14 +162,16 @@ class SensorScreensTest {
 
         val fragment = activity.shown() as IssNextViewFragment
         assertTrue(fragment.centerNode.children.size >= 50)
-        val highNode = fragment.highTimeNode!!.worldPosition
-        val astro = astroAt(52.52, 13.405)
-        val nearest = (-600..600).minOf {
-            val high = astro.getTopographicISSPosition(DateTime(pass.highPointTime!!.unixMillis + it * 100L))
-            val expected = fragment.sphericalToCartesian(radius = 1.0, azimuth = high.azimuthInDegrees, elevation = high.elevationInDegrees)
-            com.google.ar.sceneform.math.Vector3.subtract(expected, highNode).length()
+        fun offThePass(millis: Long, node: Node) = (-600..600).minOf {
+            val iss = astro.getTopographicISSPosition(DateTime(millis + it * 100L))
+            val expected = fragment.sphericalToCartesian(radius = 1.0, azimuth = iss.azimuthInDegrees, elevation = iss.elevationInDegrees)
+            com.google.ar.sceneform.math.Vector3.subtract(expected, node.worldPosition).length()
         }
-        assertEquals(0f, nearest, 0.001f)
+        val labels = fragment.sceneView!!.scene.children.filter { it.renderable is ViewRenderable }
+        assertEquals(3, labels.size)
+        for (time in listOf(start, pass.endTime!!.unixMillis))
+            assertEquals(0f, labels.minOf { offThePass(time, it) }, 0.001f)
+        assertEquals(0f, offThePass(pass.highPointTime!!.unixMillis, fragment.highTimeNode!!), 0.001f)
     }
 
     @Test
