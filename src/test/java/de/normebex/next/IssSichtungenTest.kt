@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.lanvodex.astro.AstroLib
 import com.lanvodex.astro.DateTime
 import de.normebex.next.utils.getDirectionNameFromNorth
 import org.junit.Assert.assertEquals
@@ -57,6 +56,12 @@ class IssSichtungenTest {
         window.decorView.clickText("ISS-Sichtungen")
     }
 
+    /** Opens ISS-Sichtungen for a chosen city, its tutorial already dismissed. */
+    private fun openSichtungenOf(city: String, lat: Double, lon: Double) = launchMain {
+        App.Config.tutorials.add(Tutorials.ISSSichtungenTutorial.name)
+        App.Config.city = city; App.Config.lat = lat; App.Config.lon = lon
+    }.apply { openSichtungen() }
+
     private fun MainActivity.rows() = findViewById<RecyclerView>(R.id.list).let { list ->
         (0 until list.childCount).map { list.getChildAt(it).texts() }
     }
@@ -87,13 +92,9 @@ class IssSichtungenTest {
 
     @Test
     fun listsTheWeeksPassesOfTheChosenCity() {
-        val activity = launchMain {
-            App.Config.tutorials.add(Tutorials.ISSSichtungenTutorial.name)
-            App.Config.city = "Berlin"; App.Config.lat = 52.52; App.Config.lon = 13.405
-        }
-        activity.openSichtungen()
+        val activity = openSichtungenOf("Berlin", 52.52, 13.405)
         val now = Date().time
-        val astro = AstroLib().apply { setIssTwolines(App.Config.issTLE); setUserLocation(52.52, 13.405) }
+        val astro = astroAt(52.52, 13.405)
         val passes = astro.computeISSPasses(DateTime(now), DateTime(now + 7 * 24 * 3600 * 1000L))
         assertTrue(passes.isNotEmpty())
         assertEquals("Berlin", activity.findViewById<TextView>(R.id.location_title).text)
@@ -118,22 +119,14 @@ class IssSichtungenTest {
 
     @Test
     fun showsTheEmptyTextWhereTheIssIsNeverSeen() {
-        val activity = launchMain {
-            App.Config.tutorials.add(Tutorials.ISSSichtungenTutorial.name)
-            App.Config.city = "Südpol"; App.Config.lat = -89.9; App.Config.lon = 0.0
-        }
-        activity.openSichtungen()
+        val activity = openSichtungenOf("Südpol", -89.9, 0.0)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_list).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.list).visibility)
     }
 
     @Test
     fun searchedCityBecomesTheSichtungenPlace() {
-        val activity = launchMain {
-            App.Config.tutorials.add(Tutorials.ISSSichtungenTutorial.name)
-            App.Config.city = "Köln"; App.Config.lat = 50.94; App.Config.lon = 6.96
-        }
-        activity.openSichtungen()
+        val activity = openSichtungenOf("Köln", 50.94, 6.96)
         activity.findViewById<View>(R.id.constraintLayout).performClick()
         idle()
         assertEquals(R.id.locationFragment, activity.destination)

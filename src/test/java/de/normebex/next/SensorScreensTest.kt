@@ -118,9 +118,6 @@ class SensorScreensTest {
         idle(600)
     }
 
-    private fun astroAt(lat: Double, lon: Double) =
-        AstroLib().apply { setIssTwolines(App.Config.issTLE); setUserLocation(lat, lon) }
-
     @Test
     fun issPosition_infoBoxForTheLocation_arrowHidesWhenThePhoneShowsTheIss() {
         val activity = open(R.id.issMenuFragment, "ISS-Position", 52.52, 13.405)

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.lanvodex.astro.AstroLib
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -21,6 +22,9 @@ fun launchMain(configure: () -> Unit = {}): MainActivity {
     idle()
     return activity
 }
+
+/** AstroLib as the ISS screens set it up: the app's TLE, seen from [lat], [lon]. */
+fun astroAt(lat: Double, lon: Double) = AstroLib().apply { setIssTwolines(App.Config.issTLE); setUserLocation(lat, lon) }
 
 /** Runs the main looper for [millis] of simulated time (frames, animations, posted work). */
 fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
