@@ -1,10 +1,12 @@
 package de.normebex.next
 
 import android.content.Context
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 import android.widget.Button
 import android.widget.Switch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
@@ -51,5 +54,22 @@ class AppShellTest {
             activity.openDrawerItem(id)
             assertEquals(id, activity.destination)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp")
+    fun tabletShowsTheDrawerMenuBesideTheContent() {
+        val activity = launchMain()
+        assertEquals(SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
+        assertEquals(R.id.worldMenuFragment, activity.destination)
+        assertTrue(activity.navView.isShown && activity.content.isShown)
+        val navLocation = IntArray(2).also { activity.navView.getLocationOnScreen(it) }
+        val contentLocation = IntArray(2).also { activity.content.getLocationOnScreen(it) }
+        assertTrue(navLocation[0] + activity.navView.width <= contentLocation[0])
+
+        activity.openDrawerItem(R.id.issMenuFragment)
+        assertEquals(R.id.issMenuFragment, activity.destination)
+        assertTrue(activity.navView.isShown)
+        assertNull(activity.toolbar.navigationIcon)
     }
 }
