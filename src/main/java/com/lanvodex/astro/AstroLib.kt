@@ -25,7 +25,7 @@ public class AstroLib
 
     fun computeISSPasses(startTime: DateTime, endTime: DateTime): List<IssPass>
     {
-        if (_issOrbit == null)
+        if (_issOrbit == null || _observer == null)
             return listOf()
         val satellites = arrayListOf(Satellite("ISS", _issOrbit!!, 25544))
         val passes = _observer!!.computePasses(satellites, startTime, endTime, 10 * DEGTORAD, -6 * DEGTORAD,

@@ -2,6 +2,7 @@ package com.lanvodex.astro
 
 import unnamed.IEEERemainder
 import kotlin.math.abs
+import kotlin.math.asinh
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
@@ -75,13 +76,46 @@ abstract class Conic()
         return rval 
     }
 
+    private fun getHypAnom(m: Double): Double
+    {
+        var H = asinh(m / m_e)
+        var dM = m_e * Math.sinh(H) - H - m
+        var cIters = 0
+        // Newton iteration on the hyperbolic Kepler equation
+        while (Math.abs(dM) > 1e-10 && cIters < 30)
+        {
+            H -= dM / (m_e * Math.cosh(H) - 1)
+            dM = m_e * Math.sinh(H) - H - m
+            ++cIters
+        }
+        return H
+    }
+
+    private fun hyperb(t: DateTime): Array<Vector3>
+    {
+        val hypAnom = getHypAnom(m_MDot * (t.dateTime.unixMillisLong - m_tp!!.dateTime.unixMillisLong) * 0.001)
+
+        // m_a is negative for a hyperbola
+        val position = Vector3(
+            m_a * (Math.cosh(hypAnom) - m_e),
+            -m_a * sqrt(m_e * m_e - 1) * Math.sinh(hypAnom),
+            0.0
+        )
+        val rad = m_e * Math.cosh(hypAnom) - 1
+        val velocity = Vector3(
+            Math.sinh(hypAnom) * (m_a * m_MDot / rad),
+            -sqrt(m_e * m_e - 1) * Math.cosh(hypAnom) * (m_a * m_MDot / rad),
+            0.0)
+        return arrayOf(position, velocity)
+    }
+
 
     private fun GetPosVelInOrbitalCoords(t: DateTime): Array<Vector3>
     {
         val oneMinusE = abs(1 - m_e)
         val secsSincePerigee = (t.dateTime.unixMillisLong - m_tp!!.dateTime.unixMillisLong) * 0.001
 
-        return ellip(t)
+        return if (m_e < 1.0) ellip(t) else hyperb(t)
     }
 
 

@@ -377,7 +377,7 @@ class GroundStation(latitude: Double, longitude: Double, _altitude: Double) {
         val orbit: SGP8Orbit? = sat.orbit
         val pos: Vector3? = orbit!!.GetPos(time)
         elevSine = getElevSine(time, pos)
-        return ( Math.asin(elevSine) )
+        return ( elevSine )
     }
     fun convertGeocentricToTopocentricPos(utc: DateTime, geocentricPos: Vector3?): Vector3 {
         var gsGEI_TrueEquator: Vector3 = geocentricPos!!.rotateAboutZAxis(-Earth.gha(utc))

@@ -27,10 +27,8 @@ object Moon {
 
         val FD = F - 2 * D
         val t1 = -526 * Math.sin(FD) + 44 * Math.sin(l + FD) -
-            31 * Math.sin(-l + FD) - 23 * Math.sin(ls + FD)
-        Math.sin(-ls + FD)
-        Math.sin(-2 * l + F)
-        Math.sin(-l + F)
+            31 * Math.sin(-l + FD) - 23 * Math.sin(ls + FD) +
+            11 * Math.sin(-ls + FD) - 25 * Math.sin(-2 * l + F) + 21 * Math.sin(-l + F)
 
         val distance = 6378.14 / ((Math.cos(l) * 186.5398 + 3422.7 + Math.cos(l - 2 * D) * 34.3117 +
             Math.cos(2 * D) * 28.2333 + Math.cos(2 * l) * 10.1657) * 0.99953253 * 4.84813681109536e-06)

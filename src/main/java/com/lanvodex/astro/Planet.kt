@@ -87,7 +87,8 @@ class Planet(index: Int) {
 
     /** Calculate apparent magnitude of planet. */
     fun getApparentMag(tt: DateTime): Float {
-        val planetToSunVector = getHeliocentricPos(tt)!!.scale(-1.0)
+        // rotated to the equatorial frame of getGeocentricPos
+        val planetToSunVector = getHeliocentricPos(tt)!!.rotateAboutXAxis(0.40909280420293637).scale(-1.0)
         val planetToEarthVector = getGeocentricPos(tt)!!.scale(-1.0)
         // Squared distances in AU^2 (2.237952290600609E16 is one AU squared, in km^2)
         val planetToSunDistanceSquared = planetToSunVector.magnitudeSquared() / 2.237952290600609E16

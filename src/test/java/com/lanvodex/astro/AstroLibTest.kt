@@ -3,6 +3,11 @@ package com.lanvodex.astro
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlin.math.atanh
+import kotlin.math.log10
+import kotlin.math.sinh
+import kotlin.math.sqrt
+import kotlin.math.tan
 
 // Expected values come from an independent script run once outside the repo
 // (`cd /tmp && npm install satellite.js` (7.1.0), then `node ref.js`): satellite.js SGP4 for the ISS,
@@ -40,6 +45,11 @@ class AstroLibTest {
             assertNear(times[1], pass.highPointTime)
             assertNear(times[2], pass.endTime)
         }
+        // a search that starts with the ISS 70° up, 20 s before its high point, still finds that high point
+        val high = astro.computeISSPasses(DateTime(1603947477000L), DateTime(1604034000000L)).first().highPointTime!!
+        assertEquals(1603947497.0, high.unixMillis / 1000.0, 5.0)
+        // no passes before the observer's location is known
+        assertTrue(AstroLib().apply { setIssTwolines(tle) }.computeISSPasses(DateTime(1603929600000L), DateTime(1604034000000L)).isEmpty())
     }
 
     @Test
@@ -64,5 +74,27 @@ class AstroLibTest {
         assertEquals(25.14, elevation("Sun", 1604056500000L), 1.0)
         assertEquals(-53.32, elevation("Sun", 1604099700000L), 1.0)
         assertEquals(22.30, elevation("Sirius", 1604030400000L), 1.0)
+    }
+
+    // Meeus, Astronomical Algorithms, examples 47.a (Moon, 1992-04-12 0h) and 41.a (Venus, 1992-12-20 0h:
+    // r 0.724604 AU, distance 0.910947 AU, phase angle 72.96°, here in the app's magnitude formula)
+    @Test
+    fun moonLatitudeAndVenusMagnitude() {
+        val moon = Moon.getRoughPos(DateTime(703036800000L)).rotateAboutXAxis(-0.40909280420293637)
+        assertEquals(-3.229126, Math.toDegrees(moon.latitude()), 0.001)
+        val x = 0.7296
+        val venus = -4.29 + 0.09 * x + 2.39 * x * x - 0.65 * x * x * x + 5 * log10(0.724604 * 0.910947)
+        assertEquals(venus, Planet(2).getApparentMag(DateTime(724809600000L)).toDouble(), 0.02)
+    }
+
+    @Test
+    fun hyperbolicConicKeepsToItsOrbit() {
+        // eccentricity 2, periapsis 7000 km around the Earth, 1000 s after periapsis
+        val mu = 398600.4418
+        val position = Conic.fromPeriapsisElements(7000.0, 2.0, 0.0, 0.0, 0.0, mu, DateTime(0L)).getPos(DateTime(1_000_000L))
+        val trueAnomaly = Math.atan2(position.y, position.x)
+        assertEquals(7000.0 * 3 / (1 + 2 * Math.cos(trueAnomaly)), position.magnitude(), 1e-6)
+        val hypAnom = 2 * atanh(sqrt(1 / 3.0) * tan(trueAnomaly / 2))
+        assertEquals(sqrt(mu / (7000.0 * 7000.0 * 7000.0)) * 1000, 2 * sinh(hypAnom) - hypAnom, 1e-9)
     }
 }
