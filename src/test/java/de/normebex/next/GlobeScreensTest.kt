@@ -16,6 +16,7 @@ import de.normebex.next.iss.IssWorldFragment
 import de.normebex.next.menu.WorldMenuFragment
 import de.normebex.next.menu.WorldMenuFragment.MenuElement
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +93,15 @@ class GlobeScreensTest {
         assertEquals(0.55f, p.length(), 0.001f)
         assertEquals(lat, Math.toDegrees(asin(p.y / 0.55)), 0.2)
         assertEquals(lon, Math.toDegrees(atan2(-p.z, p.x).toDouble()), 0.2)
+
+        // back from another screen, the same globe with its one earth and path
+        val livemap = activity.shownFragment() as IssWorldFragment
+        val nodes = livemap.centerNode.children.size
+        activity.openDrawerItem(R.id.settingsFragment)
+        activity.onBackPressed()
+        idle(1500)
+        assertSame(livemap, activity.shownFragment())
+        assertEquals(nodes, livemap.centerNode.children.size)
     }
 
     private fun MainActivity.shownFragment() =

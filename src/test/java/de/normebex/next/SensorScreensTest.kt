@@ -22,6 +22,8 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
 import com.google.ar.sceneform.Node
+import com.google.ar.sceneform.NodeParent
+import com.google.ar.sceneform.rendering.ModelRenderable
 import com.google.ar.sceneform.rendering.ViewRenderable
 import com.lanvodex.astro.AstroLib
 import com.lanvodex.astro.DateTime
@@ -69,12 +71,22 @@ class ShadowFusedLocation {
     }
 }
 
-/** The phone's camera: like Android, it takes a null handler as the calling thread's. */
+/** The phone's camera: like Android, it takes a null handler as the calling thread's; [previews] are those not closed. */
 @Implements(className = "android.hardware.camera2.impl.CameraDeviceImpl")
 class ShadowPhoneCamera : ShadowCameraDeviceImpl() {
     @Implementation
     override fun createCaptureSession(outputs: List<Surface>, callback: CameraCaptureSession.StateCallback, handler: Handler?) =
-        super.createCaptureSession(outputs, callback, handler ?: Handler(Looper.myLooper()!!))
+        super.createCaptureSession(outputs, callback, handler ?: Handler(Looper.myLooper()!!)).also { previews += this }
+
+    @Implementation
+    override fun close() {
+        previews -= this
+        super.close()
+    }
+
+    companion object {
+        val previews = mutableSetOf<ShadowPhoneCamera>()
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +97,7 @@ class SensorScreensTest {
 
     /** A phone at [lat]/[lon] with a compass, location and camera allowed; opens [item] of [menu]. */
     private fun open(menu: Int, item: String, lat: Double, lon: Double): MainActivity {
+        ShadowPhoneCamera.previews.clear()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
@@ -104,6 +117,8 @@ class SensorScreensTest {
         idle()
         return activity
     }
+
+    private fun NodeParent.descendants(): List<Node> = children.flatMap { listOf(it) + it.descendants() }
 
     private fun MainActivity.shown() =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
@@ -142,6 +157,11 @@ class SensorScreensTest {
         pointPhoneAt(iss.azimuthInDegrees, iss.elevationInDegrees)
         assertEquals(View.GONE, arrow.visibility)
         assertTrue((activity.shown() as IssViewFragment).captureSesseion != null)
+        // back in the app after leaving it: the camera image is shown once, next to the sky's lines
+        val camera = ShadowPhoneCamera.previews.single()
+        mainController.pause().resume()
+        waitFor { ShadowPhoneCamera.previews.size == 1 && camera !in ShadowPhoneCamera.previews }
+        assertEquals(2, (activity.shown() as IssViewFragment).sceneView!!.scene.children.count { it.renderable is ModelRenderable })
     }
 
     @Test
@@ -164,11 +184,24 @@ class SensorScreensTest {
             val expected = fragment.sphericalToCartesian(radius = 1.0, azimuth = iss.azimuthInDegrees, elevation = iss.elevationInDegrees)
             com.google.ar.sceneform.math.Vector3.subtract(expected, node.worldPosition).length()
         }
-        val labels = fragment.sceneView!!.scene.children.filter { it.renderable is ViewRenderable }
+        val labels = fragment.sceneView!!.scene.descendants().filter { it.renderable is ViewRenderable }
         assertEquals(3, labels.size)
         for (time in listOf(start, pass.endTime!!.unixMillis))
             assertEquals(0f, labels.minOf { offThePass(time, it) }, 0.001f)
         assertEquals(0f, offThePass(pass.highPointTime!!.unixMillis, fragment.highTimeNode!!), 0.001f)
+    }
+
+    @Test
+    fun issNextView_afterLeavingTheAppAndComingBack_showsThePassOnceWithTheCameraClosedBetween() {
+        val activity = open(R.id.issMenuFragment, "ISS Next View", 52.52, 13.405)
+        val fragment = activity.shown() as IssNextViewFragment
+        fun labels() = fragment.sceneView!!.scene.descendants().count { it.renderable is ViewRenderable }
+        waitFor { labels() == 3 && ShadowPhoneCamera.previews.size == 1 }
+        mainController.pause()
+        assertEquals(0, ShadowPhoneCamera.previews.size)
+        mainController.resume()
+        waitFor { ShadowPhoneCamera.previews.size == 1 }
+        assertEquals(3, labels())
     }
 
     @Test

@@ -7,9 +7,13 @@ import android.widget.TextView
 import com.lanvodex.astro.AstroLib
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 // Shared steps of the Robolectric tests: start the app as the launcher does and act on it like a user.
+
+/** The last started MainActivity's lifecycle, to leave the app and come back to it. */
+lateinit var mainController: ActivityController<MainActivity>
 
 /** Starts MainActivity after the first-start consent was given; [configure] runs before the start. */
 fun launchMain(configure: () -> Unit = {}): MainActivity {
@@ -18,7 +22,8 @@ fun launchMain(configure: () -> Unit = {}): MainActivity {
     App.Config.lon = Double.NaN
     App.Config.internetAllowed = true
     configure()
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity = mainController.get()
     idle()
     return activity
 }

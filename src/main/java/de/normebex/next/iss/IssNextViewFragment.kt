@@ -9,6 +9,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.location.Geocoder
@@ -71,6 +72,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
     var infoNoPass: TextView? = null
     override var locationProgressView: View? = null
     var smoothed: FloatArray? = null
+    var camera: CameraDevice? = null
     internal var captureSesseion: CameraCaptureSession? = null
     internal var captureRequestBuilder: CaptureRequest.Builder? = null
     lateinit var job: Job
@@ -192,8 +194,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
     }
 
     fun requestLocation() {
-        val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch {
+        launch {
             val flow = requestPermissions(
                 this@IssNextViewFragment,
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -208,6 +209,11 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
     }
 
     override fun initWithLocation(lat: Double, lon: Double, locationOverride: String?) {
+        // Each start draws the pass anew, in place of the one drawn before
+        sceneView?.scene?.removeChild(centerNode)
+        centerNode = Node().also { sceneView?.scene?.addChild(it) }
+        highTimeNode = null
+
         if (locationOverride != null) {
             updateLocation(locationOverride, "Deutschland")
         } else {
@@ -310,7 +316,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
             )
             val cameraNode = Node()
             cameraNode.renderable = modelRenderable
-            sceneView?.scene?.addChild(cameraNode)
+            centerNode.addChild(cameraNode)
         }
     }
 
@@ -549,6 +555,8 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
         sceneView?.pause()
         super.onPause()
         sensorManager.unregisterListener(this)
+        camera?.close()
+        camera = null
     }
 
     fun sphericalToCartesian(

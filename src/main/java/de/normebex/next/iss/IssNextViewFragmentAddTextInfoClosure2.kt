@@ -28,6 +28,6 @@ class IssNextViewFragmentAddTextInfoClosure2(
         node.worldPosition = pointPlane
         node.renderable = renderable
         node.localRotation = Quaternion.lookRotation(pointPlane, Vector3.up())
-        fragment.sceneView?.scene?.addChild(node)
+        fragment.centerNode.addChild(node)
     }
 }

@@ -17,6 +17,7 @@ class IssNextViewFragmentInitCameraClosure1x1(
 ) :
     CameraDevice.StateCallback() {
     override fun onOpened(camera: CameraDevice) {
+        fragment.camera = camera
 
         val previewSize = cameraManager.getCameraCharacteristics(cameraId).get(
             CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP

@@ -99,6 +99,7 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener, Locatio
      * Camera Vars
      */
     var camera: CameraDevice? = null
+    val cameraNode = Node()
     internal var captureSesseion: CameraCaptureSession? = null
     internal var captureRequestBuilder: CaptureRequest.Builder? = null
 
@@ -216,14 +217,13 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener, Locatio
     }
 
     private fun requestLocation() {
-        CoroutineScope(Dispatchers.Main).launch {
+        launch {
             requestPermissions(this@IssViewFragment, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA)
                 .collect( RequestLocationCollector(this@IssViewFragment) )
         }
     }
 
     fun loadCamera() {
-        val cameraNode = Node()
         ModelRenderable.builder()
             .setSource(context, Uri.parse("camera.sfb"))
             .build()
@@ -423,7 +423,7 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener, Locatio
                 .setSource(context, Uri.parse("isspath.sfb"))
                 .build()
                 .thenAccept { line ->
-                    line.material.setFloat3(MaterialFactory.MATERIAL_COLOR, RenderColor(color))
+                    line.material.setFloat4(MaterialFactory.MATERIAL_COLOR, RenderColor(color))
 
                     ShapeFactory.makeCube(
                         Vector3(0.1f, 0.01f, difference.length() * 1.025f),

@@ -95,6 +95,7 @@ class IssWorldFragment : Fragment() {
         rotationFlingAnimator = null
         lastRotationAnimationTick = 0L
         lastRotationFlingAnimationTick = 0L
+        centerNode.children.toList().forEach { centerNode.removeChild(it) }
         sceneView?.destroy()
         sceneView?.scene?.children
             ?.map { it }
@@ -277,10 +278,10 @@ class IssWorldFragment : Fragment() {
             null,
             false
         )
-        val overlayLight = LayoutInflater.from(context).inflate(R.layout.overlay_path, null, false).apply {
+        fun overlayLight() = LayoutInflater.from(context).inflate(R.layout.overlay_path, null, false).apply {
             (this as? ViewGroup)?.children?.first()?.setBackgroundColor(lightColor)
         }
-        val overlayDark = LayoutInflater.from(context).inflate(R.layout.overlay_path, null, false).apply {
+        fun overlayDark() = LayoutInflater.from(context).inflate(R.layout.overlay_path, null, false).apply {
             (this as? ViewGroup)?.children?.first()?.setBackgroundColor(darkColor)
         }
         val overlayPrev1 = LayoutInflater.from(context).inflate(R.layout.overlay_path, null, false).apply {
@@ -317,8 +318,8 @@ class IssWorldFragment : Fragment() {
                     i == -29 -> overlayPrev1
                     i == 29 -> overlayNext1
                     i == 30 -> overlayNext2
-                    i < 0 -> overlayLight
-                    else -> overlayDark
+                    i < 0 -> overlayLight()
+                    else -> overlayDark()
                 }
                 ViewRenderable.builder()
                     .setView(context, overlay)
