@@ -1,5 +1,6 @@
 package de.normebex.next
 
+import android.Manifest
 import android.content.Context
 import android.location.Address
 import android.location.Geocoder
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -118,6 +120,24 @@ class IssSichtungenTest {
     }
 
     @Test
+    fun leavingWhileTheDeviceLocationIsSought_doesNotCrashWhenTheLookupEnds() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = launchMain { App.Config.tutorials.add(Tutorials.ISSSichtungenTutorial.name) }
+        activity.openSichtungen()
+        assertEquals(R.id.ISSSichtungenFragment, activity.destination)
+        // the location lookup gives up after 10 s; what the app does then must not crash it
+        val crashes = mutableListOf<Throwable>()
+        val mainThread = Thread.currentThread()
+        val handler = mainThread.uncaughtExceptionHandler
+        mainThread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        activity.onBackPressed()
+        idle(11_000)
+        mainThread.uncaughtExceptionHandler = handler
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(R.id.issMenuFragment, activity.destination)
+    }
+
+    @Test
     fun showsTheEmptyTextWhereTheIssIsNeverSeen() {
         val activity = openSichtungenOf("Südpol", -89.9, 0.0)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_list).visibility)
@@ -137,6 +157,7 @@ class IssSichtungenTest {
         Thread.sleep(200)
         idle()
         assertTrue(ShadowCityGeocoder.queries.isEmpty())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress).visibility)
 
         activity.findViewById<EditText>(R.id.city).setText("Berlin")
         activity.findViewById<View>(R.id.search).performClick()

@@ -160,7 +160,7 @@ class ISSSichtungenFragment : Fragment(), CoroutineScope {
                             }
                     }.filterNotNull()
 
-                    list.addItemDecoration(
+                    if (list.itemDecorationCount == 0) list.addItemDecoration(
                         DividerItemDecoration(
                             requireContext(),
                             DividerItemDecoration.VERTICAL
@@ -207,7 +207,7 @@ class ISSSichtungenFragment : Fragment(), CoroutineScope {
             }
         }
 
-        CoroutineScope(Dispatchers.Main).launch {
+        launch {
             requestEachPermissions(this@ISSSichtungenFragment, Manifest.permission.ACCESS_FINE_LOCATION)
                 .collect {
                     if (it.isGranted && it.permission == Manifest.permission.ACCESS_FINE_LOCATION) {

@@ -71,7 +71,7 @@ class LocationFragment : Fragment() {
                                     binding.results.adapter = LocationListAdapter(locations, object :
                                         OnItemClickListener<Address> {
                                         override fun onItemClick(item: Address) {
-                                            App.Config.city = item.locality ?: ""
+                                            App.Config.city = item.locality ?: item.adminArea ?: ""
                                             App.Config.lat = item.latitude
                                             App.Config.lon = item.longitude
                                             findNavController().popBackStack()
@@ -83,13 +83,15 @@ class LocationFragment : Fragment() {
                     } catch (e: Exception) {
                         activity?.runOnUiThread {
                             binding?.let { binding ->
-                                binding.emptyList.visibility = View.GONE
-                                binding.results.visibility = View.VISIBLE
+                                binding.emptyList.visibility = View.VISIBLE
+                                binding.results.visibility = View.GONE
                                 binding.progress.visibility = View.GONE
                             }
                         }
                     }
                 }.start()
+            } else {
+                binding?.progress?.visibility = View.GONE
             }
         }
     }

@@ -28,7 +28,7 @@ internal class LocationListAdapter(data: List<Address>, val itemClickListener: O
 
     internal class ViewHolder(val binding : ItemLocationBinding, val itemClickListener: OnItemClickListener<Address>) : RecyclerView.ViewHolder(binding.getRoot()) {
         fun bind(address: Address) {
-            binding.text = address.locality + ", " + address.countryName
+            binding.text = listOfNotNull(address.locality ?: address.adminArea, address.countryName).joinToString(", ")
             binding.root.setOnClickListener {
                 itemClickListener.onItemClick(address)
             }
