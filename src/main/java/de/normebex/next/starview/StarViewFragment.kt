@@ -245,9 +245,7 @@ class StarViewFragment : Fragment(), SensorEventListener,  CoroutineScope {
         val star = extraData as? FullStar
         val planet = extraData as? Planet
 
-        if (starView == null) {
-            starView = LayoutInflater.from(context).inflate(R.layout.overlay_star, null, false)
-        }
+        starView = LayoutInflater.from(context).inflate(R.layout.overlay_star, null, false)
         if (App.Config.nightMode) {
             starView?.findViewById<ImageView>(R.id.image)?.drawable?.setTint(AndroidColor.RED)
         }
@@ -259,13 +257,8 @@ class StarViewFragment : Fragment(), SensorEventListener,  CoroutineScope {
                 .thenAccept(StarViewFragmentAddStarClosure2(star, planet, this, heavenly))
 
         if (star == null || star.hasDetail) {
-            if (starMarker == null) {
-                starMarker = LayoutInflater.from(context).inflate(R.layout.overlay_star_marker, null, false)
-            }
-
-            if (nonStarMarker == null) {
-                nonStarMarker = LayoutInflater.from(context).inflate(R.layout.overlay_star_marker, null, false)
-            }
+            starMarker = LayoutInflater.from(context).inflate(R.layout.overlay_star_marker, null, false)
+            nonStarMarker = LayoutInflater.from(context).inflate(R.layout.overlay_star_marker, null, false)
 
             if (App.Config.nightMode) {
                 starMarker?.findViewById<ImageView>(R.id.image)?.drawable?.setTint(AndroidColor.RED)
