@@ -106,6 +106,7 @@ class App : Application() {
         }
 
         locationProviderClient.requestLocationUpdates(locationRequest, callback, null)
+        cont.invokeOnCancellation { locationProviderClient.removeLocationUpdates(callback) }
     }
 
 

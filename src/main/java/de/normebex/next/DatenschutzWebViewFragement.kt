@@ -1,9 +1,12 @@
 package de.normebex.next
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
@@ -30,7 +33,11 @@ open class DatenschutzWebViewFragement : Fragment(), WebViewNavigation {
         webViewClient = object : WebViewClient() {
             @Deprecated("Deprecated in Java")
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                if (url != null && view != null) view.loadUrl(url)
+                if (url != null && view != null) {
+                    // Mail, phone and other non-web links go to the app that handles them
+                    if (URLUtil.isNetworkUrl(url)) view.loadUrl(url)
+                    else runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+                }
                 return true
             }
         }

@@ -1,9 +1,12 @@
 package de.normebex.next
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -39,7 +42,9 @@ class WebViewFragement : Fragment() {
             @Deprecated("Deprecated in Java")
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (url != null && view != null) {
-                    view.loadUrl(url)
+                    // Mail, phone and other non-web links go to the app that handles them
+                    if (URLUtil.isNetworkUrl(url)) view.loadUrl(url)
+                    else runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
                 }
                 return true
             }

@@ -9,7 +9,7 @@ class PlanetRepo(context: Context) {
 
     init {
         val inputStream = context.assets.open("planets.json")
-        val json = inputStream.bufferedReader().readText()
+        val json = inputStream.bufferedReader().use { it.readText() }
         val parsedJson = Gson().fromJson(json, Array<Planet>::class.java)
         planetlist = parsedJson.toList()
     }

@@ -11,12 +11,12 @@ class StarRepo(context: Context) {
 
     init {
         val openingTextsInputStream = context.assets.open("starsLibFULL.json")
-        val openingTextsJson = openingTextsInputStream.bufferedReader().readText()
+        val openingTextsJson = openingTextsInputStream.bufferedReader().use { it.readText() }
         val openingTexts = Gson().fromJson(openingTextsJson, Array<LibStar>::class.java).toList()
 
         val descriptionTextsInputStream = context.assets.open("stars.json")
         val descriptionTextsJson =
-            descriptionTextsInputStream.bufferedReader().readText()
+            descriptionTextsInputStream.bufferedReader().use { it.readText() }
         val descriptionTexts =
             Gson().fromJson(descriptionTextsJson, Array<Star>::class.java).toList()
 

@@ -20,7 +20,7 @@ class StarRepository(context: Context) : StarsDataSource {
                 .add(KotlinJsonAdapterFactory())
                 .build()
 
-        val starsJsonString = context.assets.open("stars.json").bufferedReader().readText()
+        val starsJsonString = context.assets.open("stars.json").bufferedReader().use { it.readText() }
 
         val starsAdapter: JsonAdapter<Array<Star>> = moshi.adapter(Array<Star>::class.java)
 
