@@ -257,8 +257,8 @@ class StarViewFragment : Fragment(), SensorEventListener,  CoroutineScope {
                 .thenAccept(StarViewFragmentAddStarClosure2(star, planet, this, heavenly))
 
         if (star == null || star.hasDetail) {
-            starMarker = LayoutInflater.from(context).inflate(R.layout.overlay_star_marker, null, false)
-            nonStarMarker = LayoutInflater.from(context).inflate(R.layout.overlay_star_marker, null, false)
+            if (star == null) nonStarMarker = LayoutInflater.from(context).inflate(R.layout.overlay_star_marker, null, false)
+            else starMarker = LayoutInflater.from(context).inflate(R.layout.overlay_star_marker, null, false)
 
             if (App.Config.nightMode) {
                 starMarker?.findViewById<ImageView>(R.id.image)?.drawable?.setTint(AndroidColor.RED)
