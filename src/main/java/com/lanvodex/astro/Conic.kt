@@ -1,6 +1,5 @@
 package com.lanvodex.astro
 
-import unnamed.IEEERemainder
 import kotlin.math.abs
 import kotlin.math.asinh
 import kotlin.math.cos

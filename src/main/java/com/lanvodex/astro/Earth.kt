@@ -1,7 +1,6 @@
 package com.lanvodex.astro
 
 import com.lanvodex.astro.Constants.TWOPI
-import unnamed.IEEERemainder
 
 object Earth {
     const val FORMFACTOR = 298.257

@@ -1,7 +1,5 @@
 package com.lanvodex.astro
 
-import unnamed.IEEERemainder
-
 object Moon {
 
     const val MASS = 7.348329693704084e22

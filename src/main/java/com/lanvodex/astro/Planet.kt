@@ -1,7 +1,5 @@
 package com.lanvodex.astro
 
-import unnamed.IEEERemainder
-
 class Planet(index: Int) {
     private val m_Index: Int = index - 1
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.lanvodex.astro
 
 fun IEEERemainder(dividend: Double, divisor: Double): Double {
     return dividend - (divisor * Math.rint(dividend / divisor))
