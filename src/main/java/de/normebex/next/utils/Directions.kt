@@ -1,5 +1,3 @@
-@file:JvmName("DirectionsKt")
-
 package de.normebex.next.utils
 
 fun getDirectionNameFromNorth(azimuth: Double): String {

@@ -1,5 +1,3 @@
-@file:JvmName("FragmentExtensionsKt")
-
 package de.normebex.next.utils
 
 import androidx.fragment.app.Fragment

@@ -1,5 +1,3 @@
-@file:JvmName("ToastExtensionsKt")
-
 package de.normebex.next.utils
 
 import android.content.Context

@@ -1,5 +1,3 @@
-@file:JvmName("ViewExtensionsKt")
-
 package de.normebex.next.utils
 
 import android.app.Activity

@@ -1,5 +1,3 @@
-@file:JvmName("FadeVisibilityAdapterKt")
-
 package de.normebex.next.utils
 
 import android.animation.Animator
