@@ -305,7 +305,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
             }
             cameraManager.openCamera(
                 myCameraId,
-                IssNextViewFragmentInitCameraClosure1x1(
+                IssNextViewFragmentInitCameraClosure(
                     cameraManager,
                     myCameraId,
                     externalTexture,
@@ -387,7 +387,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
             .setVerticalAlignment(ViewRenderable.VerticalAlignment.CENTER)
             .build()
 
-        future.thenAccept(IssNextViewFragmentAddTextInfoClosure2(center, this, time))
+        future.thenAccept(IssNextViewFragmentAddTextInfoClosure(center, this, time))
     }
 
     private fun addArrowBetweenPoints(

@@ -240,7 +240,7 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener, Locatio
                     return@thenAccept
                 }
 
-                manager.openCamera(cameraId, IssViewFragmentLoadCameraClosure1x1( this, manager, cameraId, externalTexture, material ), null)
+                manager.openCamera(cameraId, IssViewFragmentLoadCameraClosure( this, manager, cameraId, externalTexture, material ), null)
 
                 cameraNode.renderable = cameraRenderable
                 sceneView?.scene?.addChild(cameraNode)

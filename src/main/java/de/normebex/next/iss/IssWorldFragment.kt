@@ -77,7 +77,7 @@ class IssWorldFragment : Fragment() {
     val MAX_TILT = 30F
     val MIN_TILT = -30F
     val gestureDetector by lazy {
-        GestureDetector(context, IssWorldFragmentGestureDetectorClosure2x1(this))
+        GestureDetector(context, IssWorldFragmentGestureDetectorClosure(this))
     }
 
     override fun onDestroyView() {
@@ -225,7 +225,7 @@ class IssWorldFragment : Fragment() {
             .thenAccept { texture ->
                 MaterialFactory
                     .makeTransparentWithTexture(context, texture)
-                    .thenAccept(IssWorldFragmentLoadCloudsClosure1x1(this, parentNode))
+                    .thenAccept(IssWorldFragmentLoadCloudsClosure(this, parentNode))
             }
     }
 

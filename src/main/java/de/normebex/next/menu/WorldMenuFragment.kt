@@ -77,7 +77,7 @@ class WorldMenuFragment : Fragment() {
     val hander = Handler()
 
     val gestureDetector: GestureDetector by lazy {
-        GestureDetector(context, WorldMenuFragmentGestureDetectorClosure2x1(this))
+        GestureDetector(context, WorldMenuFragmentGestureDetectorClosure(this))
     }
 
     enum class MenuElement(val text: String) {
@@ -231,7 +231,7 @@ class WorldMenuFragment : Fragment() {
         Texture.builder()
             .setSource(context, clouds).build()
             .thenAccept { res ->
-                val onMaterial = WorldMenuFragmentLoadCloudsClosure1x1(this, parentNode)
+                val onMaterial = WorldMenuFragmentLoadCloudsClosure(this, parentNode)
                 MaterialFactory.makeTransparentWithTexture(
                     context,
                     res
@@ -290,7 +290,7 @@ class WorldMenuFragment : Fragment() {
             val filter = BlurMaskFilter(5f, BlurMaskFilter.Blur.NORMAL)
             blurTextView.paint.maskFilter = filter
 
-            val onRenderable = WorldMenuFragmentLoadMenuElementsClosure1x1(
+            val onRenderable = WorldMenuFragmentLoadMenuElementsClosure(
                 angleStep, index, localPosition, angleStep * index, this, menuElement, parent
             )
             ViewRenderable.builder()

@@ -80,7 +80,7 @@ class StarViewFragment : Fragment(), SensorEventListener,  CoroutineScope {
 
     lateinit var job: Job
 
-    val gestureDetector by lazy { GestureDetector(context, StarViewFragmentGestureDetectorClosure2x1(this)) }
+    val gestureDetector by lazy { GestureDetector(context, StarViewFragmentGestureDetectorClosure(this)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -185,7 +185,7 @@ class StarViewFragment : Fragment(), SensorEventListener,  CoroutineScope {
                 loadLocationAndStars()
             } else {
                 requestEachPermissions(this@StarViewFragment, Manifest.permission.ACCESS_FINE_LOCATION).
-                collect(StarViewFragmentOnCreateViewClosure5x1(this@StarViewFragment))
+                collect(StarViewFragmentOnCreateViewClosure(this@StarViewFragment))
             }
         }
         activity?.let {
@@ -254,7 +254,7 @@ class StarViewFragment : Fragment(), SensorEventListener,  CoroutineScope {
                 .setHorizontalAlignment(ViewRenderable.HorizontalAlignment.CENTER)
                 .setVerticalAlignment(ViewRenderable.VerticalAlignment.CENTER)
                 .build()
-                .thenAccept(StarViewFragmentAddStarClosure2(star, planet, this, heavenly))
+                .thenAccept(StarViewFragmentAddStarClosure(star, planet, this, heavenly))
 
         if (star == null || star.hasDetail) {
             if (star == null) nonStarMarker = LayoutInflater.from(context).inflate(R.layout.overlay_star_marker, null, false)

@@ -14,7 +14,7 @@ import java.util.Arrays
 /**
  * This callback is used to set up the camera preview once the camera is opened.
  */
-class IssViewFragmentLoadCameraClosure1x1(
+class IssViewFragmentLoadCameraClosure(
     private val fragment: IssViewFragment,
     private val cameraManager: CameraManager,
     private val cameraId: String,

@@ -6,7 +6,7 @@ import com.google.ar.sceneform.math.Vector3
 import com.google.ar.sceneform.rendering.ViewRenderable
 import com.lanvodex.astro.DateTime
 
-class IssNextViewFragmentAddTextInfoClosure2(
+class IssNextViewFragmentAddTextInfoClosure(
     private val center: Boolean,
     private val fragment: IssNextViewFragment,
     private val time: Long

@@ -6,10 +6,10 @@ import de.normebex.next.model.FullStar
 import de.normebex.next.model.Planet
 
 /**
- * A [StarViewFragmentAddStarClosure2] creates a star or non-star node from a [ViewRenderable]
+ * A [StarViewFragmentAddStarClosure] creates a star or non-star node from a [ViewRenderable]
  * once it has been built.
  */
-internal class StarViewFragmentAddStarClosure2(
+internal class StarViewFragmentAddStarClosure(
   private val star: FullStar?,
   private val planet: Planet?,
   private val fragment: StarViewFragment,

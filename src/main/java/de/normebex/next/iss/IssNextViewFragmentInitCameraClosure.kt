@@ -8,7 +8,7 @@ import android.util.Size
 import com.google.ar.sceneform.rendering.ExternalTexture
 import com.google.ar.sceneform.rendering.Material
 
-class IssNextViewFragmentInitCameraClosure1x1(
+class IssNextViewFragmentInitCameraClosure(
     private val cameraManager: CameraManager,
     private val cameraId: String,
     private val cameraTexture: ExternalTexture,

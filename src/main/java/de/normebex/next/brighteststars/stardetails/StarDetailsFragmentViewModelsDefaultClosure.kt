@@ -1,21 +1,18 @@
-package de.normebex.next.brighteststars.starslist
+package de.normebex.next.brighteststars.stardetails
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-/**
- * Default factory producer: uses the owner's default factory if it has one,
- * otherwise the fragment's default factory.
- */
-class StarsListFragmentSpecialInlinedViewModelsDefaultClosure5(
+class StarDetailsFragmentViewModelsDefaultClosure(
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerDelegate.value
+        // Prefer the owner's default factory, fall back to the fragment's
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
     }

@@ -10,7 +10,7 @@ import de.normebex.next.model.Planet
  * Listens for single taps on the scene. A tapped star with details or a tapped planet
  * opens the star details screen.
  */
-class StarViewFragmentGestureDetectorClosure2x1(private val fragment: StarViewFragment) :
+class StarViewFragmentGestureDetectorClosure(private val fragment: StarViewFragment) :
   GestureDetector.SimpleOnGestureListener() {
   override fun onSingleTapUp(e: MotionEvent): Boolean {
 

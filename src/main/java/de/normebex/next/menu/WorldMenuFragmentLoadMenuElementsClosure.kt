@@ -5,7 +5,7 @@ import com.google.ar.sceneform.math.Quaternion
 import com.google.ar.sceneform.math.Vector3
 import com.google.ar.sceneform.rendering.ViewRenderable
 
-class WorldMenuFragmentLoadMenuElementsClosure1x1(
+class WorldMenuFragmentLoadMenuElementsClosure(
     private val stepSize: Float,
     private val index: Int,
     private val posVector: Vector3,

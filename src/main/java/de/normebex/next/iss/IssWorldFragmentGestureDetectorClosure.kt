@@ -9,7 +9,7 @@ import timber.log.Timber
 /**
  * This gesture listener is used by the [IssWorldFragment].
  */
-class IssWorldFragmentGestureDetectorClosure2x1(private val fragment: IssWorldFragment) :
+class IssWorldFragmentGestureDetectorClosure(private val fragment: IssWorldFragment) :
     GestureDetector.SimpleOnGestureListener() {
     override fun onFling(
         e1: MotionEvent?,

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import com.innfinity.permissionflow.lib.Permission
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StarViewFragmentOnCreateViewClosure5x1(private val fragment: StarViewFragment) : FlowCollector<Permission> {
+internal class StarViewFragmentOnCreateViewClosure(private val fragment: StarViewFragment) : FlowCollector<Permission> {
   override suspend fun emit(value: Permission) {
     if (value.isGranted && value.permission == ACCESS_FINE_LOCATION) {
       fragment.loadLocationAndStars()

@@ -7,7 +7,7 @@ import android.view.animation.AccelerateInterpolator
 import com.google.ar.sceneform.Node
 import timber.log.Timber
 
-class WorldMenuFragmentGestureDetectorClosure2x1(private val fragment: WorldMenuFragment
+class WorldMenuFragmentGestureDetectorClosure(private val fragment: WorldMenuFragment
                                ) : GestureDetector.SimpleOnGestureListener(){
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
