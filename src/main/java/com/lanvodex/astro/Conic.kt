@@ -1,5 +1,6 @@
 package com.lanvodex.astro
 
+import com.lanvodex.astro.Constants.TWOPI
 import kotlin.math.abs
 import kotlin.math.asinh
 import kotlin.math.cos
@@ -35,14 +36,12 @@ abstract class Conic()
 
     private fun getEccAnom(m: Double): Double
     {
-        val PI = Math.PI
-        val TWOPI = 2 * PI
         var meanAnom = IEEERemainder(m, TWOPI)
         if (meanAnom < 0.0) meanAnom += TWOPI
         var E = if (m_e < 0.8)
             meanAnom
         else
-            PI
+            Math.PI
         var dM = E - m_e * sin(E) - meanAnom
         var cIters = 0
         // Newton iteration on Kepler's equation

@@ -1,7 +1,9 @@
 package com.lanvodex.astro
 
+import com.lanvodex.astro.Constants.TWOPI
+
 class EllipticConic : Conic() {
-    public val period: Double get () = ( 6.283185307179586 / m_MDot )
+    public val period: Double get () = ( TWOPI / m_MDot )
     public fun GetApoapsisRadius() : Double = m_a * ( 1 + m_e )
     protected override fun trueToMean (ta: Double) : Double {
         // make numerator and denominator from true anomaly
@@ -10,7 +12,7 @@ class EllipticConic : Conic() {
         val E : Double = Math.atan2 ( y, x )
         var MA : Double = E - m_e * Math.sin(E)
         if ( MA < 0 ) {
-            MA += 6.283185307179586
+            MA += TWOPI
         }
         return ( MA )
     }

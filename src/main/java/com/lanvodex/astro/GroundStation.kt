@@ -1,9 +1,11 @@
 package com.lanvodex.astro
 
+import com.lanvodex.astro.Constants.DEGTORAD
+
 class GroundStation(latitude: Double, longitude: Double, _altitude: Double) {
     private val _altitude: Double = _altitude
-    private val _latitude: Double = 0.017453292519943295 * latitude
-    private val _longitude: Double = 0.017453292519943295 * longitude
+    private val _latitude: Double = DEGTORAD * latitude
+    private val _longitude: Double = DEGTORAD * longitude
     private val _xy: Double
     private val _zenithVector: Vector3
     val positionVector: Vector3
@@ -18,7 +20,7 @@ class GroundStation(latitude: Double, longitude: Double, _altitude: Double) {
         val _sinLatitude: Double = Math.sin(_latitude)
         val _cosLatitude: Double = Math.cos(_latitude)
         val _e2: Double = (2.0 - 0.0033528131778969143) * 0.0033528131778969143
-        val _n: Double = (_altitude * 0.001 + 6378.14) / Math.sqrt(1.0 - _e2 * _sinLatitude * _sinLatitude)
+        val _n: Double = (_altitude * 0.001 + Earth.RADIUS) / Math.sqrt(1.0 - _e2 * _sinLatitude * _sinLatitude)
         _xy = _cosLatitude * _n
         val _z: Double = _n * _sinLatitude * (1.0 - _e2)
         _zenithVector = Vector3(_longitude, _latitude)
@@ -358,7 +360,7 @@ class GroundStation(latitude: Double, longitude: Double, _altitude: Double) {
 
     private fun getSunElev(correctedSatPos: Vector3?, correctedSunPos: Vector3?) : Double {
         var angle : Double = correctedSunPos!!.angleBetween(correctedSatPos);
-        var elev : Double = Math.PI - Math.asin(6378.14 / correctedSatPos!!.magnitude()) - angle;
+        var elev : Double = Math.PI - Math.asin(Earth.RADIUS / correctedSatPos!!.magnitude()) - angle;
         return ( elev )
     }
     private fun getSunElev(theTime: DateTime) : Double {

@@ -1,5 +1,7 @@
 package com.lanvodex.astro
 
+import com.lanvodex.astro.Constants.ARCSECTORAD
+
 object Moon {
 
     const val MASS = 7.348329693704084e22
@@ -20,20 +22,20 @@ object Moon {
         val F = GetNodalSeparation(T)
         val dl = Getdl(l, D, ls, F)
 
-        // The series terms are in arc seconds; 4.84813681109536e-06 converts them to radians
-        val w = F + (412 * Math.sin(2 * F) + dl + 541 * Math.sin(ls)) * 4.84813681109536e-06
+        // The series terms are in arc seconds; ARCSECTORAD converts them to radians
+        val w = F + (412 * Math.sin(2 * F) + dl + 541 * Math.sin(ls)) * ARCSECTORAD
 
         val FD = F - 2 * D
         val t1 = -526 * Math.sin(FD) + 44 * Math.sin(l + FD) -
             31 * Math.sin(-l + FD) - 23 * Math.sin(ls + FD) +
             11 * Math.sin(-ls + FD) - 25 * Math.sin(-2 * l + F) + 21 * Math.sin(-l + F)
 
-        val distance = 6378.14 / ((Math.cos(l) * 186.5398 + 3422.7 + Math.cos(l - 2 * D) * 34.3117 +
-            Math.cos(2 * D) * 28.2333 + Math.cos(2 * l) * 10.1657) * 0.99953253 * 4.84813681109536e-06)
+        val distance = Earth.RADIUS / ((Math.cos(l) * 186.5398 + 3422.7 + Math.cos(l - 2 * D) * 34.3117 +
+            Math.cos(2 * D) * 28.2333 + Math.cos(2 * l) * 10.1657) * 0.99953253 * ARCSECTORAD)
 
         // Ecliptic longitude and latitude
         val lambda = IEEERemainder(L1 + dl / 1296000.0, 1.0) * 2 * Math.PI
-        val beta = (18520 * Math.sin(w) + t1) * 4.84813681109536e-06
+        val beta = (18520 * Math.sin(w) + t1) * ARCSECTORAD
 
         // Adjust to equator
         val cb = Math.cos(beta)

@@ -1,5 +1,10 @@
 package com.lanvodex.astro
 
+import com.lanvodex.astro.Constants.AU
+import com.lanvodex.astro.Constants.DEGTORAD
+import com.lanvodex.astro.Constants.OBLIQUITY_2000
+import com.lanvodex.astro.Constants.TWOPI
+
 class Planet(index: Int) {
     private val m_Index: Int = index - 1
 
@@ -55,13 +60,13 @@ class Planet(index: Int) {
         val t = Time.GetCenturiesSinceJ2000(tt)
         val a = m_Orbels[m_Index]
         val delta_a = m_Delta_Orbels[m_Index]
-        val sma = (a[0] + delta_a[0] * t) * 149597870.66 // Sma in km
+        val sma = (a[0] + delta_a[0] * t) * AU // Sma in km
         val e = a[1] + delta_a[1] * t // Eccentricity
-        val i = (a[2] + delta_a[2] * t / 3600.0) * (Math.PI / 180.0)
-        val asc = (a[3] + delta_a[3] * t / 3600.0) * (Math.PI / 180.0)
-        val peri = (a[4] + delta_a[4] * t / 3600.0) * (Math.PI / 180.0) - asc
-        var me = (a[5] + delta_a[5] * t * 360.0) * (Math.PI / 180.0) - peri - asc
-        me = IEEERemainder(me, Math.PI * 2.0)
+        val i = (a[2] + delta_a[2] * t / 3600.0) * DEGTORAD
+        val asc = (a[3] + delta_a[3] * t / 3600.0) * DEGTORAD
+        val peri = (a[4] + delta_a[4] * t / 3600.0) * DEGTORAD - asc
+        var me = (a[5] + delta_a[5] * t * 360.0) * DEGTORAD - peri - asc
+        me = IEEERemainder(me, TWOPI)
 
         val garg = 1.32712438e11
         Math.sqrt(garg / (sma * sma * sma))
@@ -75,23 +80,22 @@ class Planet(index: Int) {
 
     fun getGeocentricPos(tt: DateTime): Vector3? {
         val earth = Planet(3) // Earth
-        val epsilon = 0.40909280420293637 // Obliquity of the ecliptic in radians
 
         val pos1 = getHeliocentricPos(tt)
         val pos2 = earth.getHeliocentricPos(tt)
 
-        return pos1!!.subtract(pos2).rotateAboutXAxis(epsilon)
+        return pos1!!.subtract(pos2).rotateAboutXAxis(OBLIQUITY_2000)
     }
 
     /** Calculate apparent magnitude of planet. */
     fun getApparentMag(tt: DateTime): Float {
         // rotated to the equatorial frame of getGeocentricPos
-        val planetToSunVector = getHeliocentricPos(tt)!!.rotateAboutXAxis(0.40909280420293637).scale(-1.0)
+        val planetToSunVector = getHeliocentricPos(tt)!!.rotateAboutXAxis(OBLIQUITY_2000).scale(-1.0)
         val planetToEarthVector = getGeocentricPos(tt)!!.scale(-1.0)
-        // Squared distances in AU^2 (2.237952290600609E16 is one AU squared, in km^2)
-        val planetToSunDistanceSquared = planetToSunVector.magnitudeSquared() / 2.237952290600609E16
-        val planetToEarthDistanceSquared = planetToEarthVector.magnitudeSquared() / 2.237952290600609E16
-        val phaseAngle = planetToSunVector.angleBetween(planetToEarthVector) / 0.017453292519943295
+        // Squared distances in AU^2
+        val planetToSunDistanceSquared = planetToSunVector.magnitudeSquared() / (AU * AU)
+        val planetToEarthDistanceSquared = planetToEarthVector.magnitudeSquared() / (AU * AU)
+        val phaseAngle = planetToSunVector.angleBetween(planetToEarthVector) / DEGTORAD
 
         var phaseFactor = 0.0
 
@@ -164,7 +168,7 @@ class Planet(index: Int) {
                 decl = -15.10
             }
             7 -> { // Neptune
-                val N = (357.85 + 52.316 * t) * 0.017453292519943295
+                val N = (357.85 + 52.316 * t) * DEGTORAD
                 right = 299.36 + 0.07 * Math.sin(N)
                 decl = 43.46 - 0.51 * Math.cos(N)
             }
@@ -178,6 +182,6 @@ class Planet(index: Int) {
             }
         }
 
-        return Vector3(right * 0.017453292519943295, decl * 0.017453292519943295)
+        return Vector3(right * DEGTORAD, decl * DEGTORAD)
     }
 }
