@@ -37,7 +37,7 @@ public class AstroLib
                 it.maxElevTime,
                 it.enterShadowTime,
                 it.exitShadowTime)
-        }.toList()
+        }
     }
 
     fun getTopographicISSPosition(time: DateTime): Vector3

@@ -1,7 +1,6 @@
 package com.lanvodex.astro
 
 import com.lanvodex.astro.Constants.TWOPI
-import kotlin.math.abs
 import kotlin.math.asinh
 import kotlin.math.cos
 import kotlin.math.sin
@@ -70,8 +69,7 @@ abstract class Conic()
             -sin(eccAnom) * (m_a * m_MDot / rad),
             sqrt(1 - m_e * m_e) * cos(eccAnom) * (m_a * m_MDot / rad),
             0.0)
-        val rval = arrayOf(position, velocity) 
-        return rval 
+        return arrayOf(position, velocity)
     }
 
     private fun getHypAnom(m: Double): Double
@@ -110,9 +108,6 @@ abstract class Conic()
 
     private fun GetPosVelInOrbitalCoords(t: DateTime): Array<Vector3>
     {
-        val oneMinusE = abs(1 - m_e)
-        val secsSincePerigee = (t.dateTime.unixMillisLong - m_tp!!.dateTime.unixMillisLong) * 0.001
-
         return if (m_e < 1.0) ellip(t) else hyperb(t)
     }
 

@@ -60,13 +60,10 @@ class GroundStation(latitude: Double, longitude: Double, _altitude: Double) {
                     val orbit: SGP8Orbit = sat.orbit
                     val gc: Vector3? = orbit.GetPos(timeToTry)
                     dElev = getElevSine(timeToTry, gc)
-                    var dt: DateTime?
                     if (dElev < -0.707) {
-                        dt = DateTime(timeToTry.dateTime.unixMillisLong + 1200000L)
-                        timesToTry.set(i, dt)
+                        timesToTry.set(i, DateTime(timeToTry.dateTime.unixMillisLong + 1200000L))
                     } else if (dElev < -0.5) {
-                        dt = DateTime(timeToTry.dateTime.unixMillisLong + 600000L)
-                        timesToTry.set(i, dt)
+                        timesToTry.set(i, DateTime(timeToTry.dateTime.unixMillisLong + 600000L))
                     }
                     if (dElev > 0.0) {
                         val cpr: ComputePassResult = computePass(timeToTry, startTime, endTime, radMinElev, radMaxSunElev, sats.get(i), includeIncompletePasses, magLimit)!!
@@ -360,8 +357,7 @@ class GroundStation(latitude: Double, longitude: Double, _altitude: Double) {
 
     private fun getSunElev(correctedSatPos: Vector3?, correctedSunPos: Vector3?) : Double {
         var angle : Double = correctedSunPos!!.angleBetween(correctedSatPos);
-        var elev : Double = Math.PI - Math.asin(Earth.RADIUS / correctedSatPos!!.magnitude()) - angle;
-        return ( elev )
+        return Math.PI - Math.asin(Earth.RADIUS / correctedSatPos!!.magnitude()) - angle
     }
     private fun getSunElev(theTime: DateTime) : Double {
         var gcsSun : Vector3 = Sun.getRoughPos(theTime)!!;
@@ -375,17 +371,12 @@ class GroundStation(latitude: Double, longitude: Double, _altitude: Double) {
         return ( tvGc.dotProduct(_zenithVector) )
     }
     private fun getSatElev(sat: Satellite, time: DateTime): Double {
-        var elevSine: Double = 0.0
-        val orbit: SGP8Orbit? = sat.orbit
-        val pos: Vector3? = orbit!!.GetPos(time)
-        elevSine = getElevSine(time, pos)
-        return ( elevSine )
+        return getElevSine(time, sat.orbit.GetPos(time))
     }
     fun convertGeocentricToTopocentricPos(utc: DateTime, geocentricPos: Vector3?): Vector3 {
         var gsGEI_TrueEquator: Vector3 = geocentricPos!!.rotateAboutZAxis(-Earth.gha(utc))
         var gsStationRelativeGEI: Vector3 = gsGEI_TrueEquator.subtract(positionVector)
-        val topocentric = geographicToTopocentricMatrix.multiply(gsStationRelativeGEI)
-        return ( topocentric )
+        return geographicToTopocentricMatrix.multiply(gsStationRelativeGEI)
     }
     data class ComputePassResult(val pass:Pass? = null, val nextTryTime: DateTime)
     inner class QuadResults {

@@ -8,7 +8,6 @@ class HyberbolicConic : Conic() {
         val kappa: Double = (esinh + 1) / (1 - esinh)
         val H: Double = 0.5 * Math.log(kappa)
         val MH: Double = m_e * Math.sinh(H)
-        val MMH: Double = MH - H
-        return ( MMH )
+        return ( MH - H )
     }
 }
