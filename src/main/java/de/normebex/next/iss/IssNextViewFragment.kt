@@ -269,9 +269,8 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
         infoCity?.visibility = View.VISIBLE
         val date = Date(pass.startTime?.unixMillis ?: Date().time)
         val dformatter = SimpleDateFormat("dd.MM.yyyy")
-        val tformatter = timeFormat
         val dateStr = dformatter.format(date)
-        val timeStr = tformatter.format(date)
+        val timeStr = timeFormat.format(date)
         infoTime?.text = "Nächster Überflug:\n$dateStr\n$timeStr"
 
         loadIssCubePath(pass)
@@ -328,7 +327,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
         val timeStep = maxOf((endTime - startTime) / 60, 1L)
 
         val points: MutableList<Vector3> = mutableListOf()
-        for (t in timeRange.step(timeStep.toLong())) {
+        for (t in timeRange.step(timeStep)) {
             val data = astro.getTopographicISSPosition(DateTime(t))
                 ?: com.lanvodex.astro.Vector3(0.0, 0.0, 0.0)
             points.add(sphericalToCartesian(radius = 2.0, azimuth = data.azimuthInDegrees, elevation = data.elevationInDegrees))
@@ -495,12 +494,12 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
             val currentRotation = Quaternion.rotateVector(cam.localRotation, Vector3.forward())
             val targetPosition = it.worldPosition.normalized()
 
-            val currentPhi = acos(currentRotation.y).toFloat() // Current vertical angle
+            val currentPhi = acos(currentRotation.y) // Current vertical angle
             val currentTheta =
-                atan2(currentRotation.z, currentRotation.x).toFloat() // Current horizontal angle
-            val targetPhi = acos(targetPosition.y).toFloat() // Target vertical angle
+                atan2(currentRotation.z, currentRotation.x) // Current horizontal angle
+            val targetPhi = acos(targetPosition.y) // Target vertical angle
             val targetTheta =
-                atan2(targetPosition.z, targetPosition.x).toFloat() // Target horizontal angle
+                atan2(targetPosition.z, targetPosition.x) // Target horizontal angle
 
             // Calculate the difference in angles
             val deltaPhi = currentPhi - targetPhi // Vertical angle difference

@@ -98,7 +98,6 @@ class IssWorldFragment : Fragment() {
         centerNode.children.toList().forEach { centerNode.removeChild(it) }
         sceneView?.destroy()
         sceneView?.scene?.children
-            ?.map { it }
             ?.forEach {
                 it.setOnTouchListener(null)
                 sceneView?.scene?.removeChild(it)

@@ -37,7 +37,7 @@ class RequestLocationCollector<F>(val fragment: F) : FlowCollector<List<Permissi
         if (location == null) {
             fragment.initWithFallbackLocation()
         } else {
-            fragment.initWithLocation(location.latitude.toDouble(), location.longitude.toDouble())
+            fragment.initWithLocation(location.latitude, location.longitude)
         }
 
         fragment.locationProgressView?.visibility = View.GONE

@@ -38,7 +38,6 @@ class WorldMenuFragmentGestureDetectorClosure(private val fragment: WorldMenuFra
             250L
         )
 
-        @Suppress("UnnecessaryVariable") val VeloX = velocityX
         ValueAnimator.ofFloat(1f, 0f).apply {
             interpolator = AccelerateInterpolator()
             duration = 2500L
@@ -49,7 +48,7 @@ class WorldMenuFragmentGestureDetectorClosure(private val fragment: WorldMenuFra
                 fragment.lastRotationFlingAnimationTick = it.currentPlayTime
 
                 val dtm = dt / 1000f
-                val delta = VeloX / 25 * dtm
+                val delta = velocityX / 25 * dtm
                 Timber.d("$dtm, $delta, ${it.animatedValue}")
                 fragment.rotate(delta * (it.animatedValue as Float))
             }

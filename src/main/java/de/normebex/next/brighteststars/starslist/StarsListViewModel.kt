@@ -16,10 +16,9 @@ class StarsListViewModel(starsDataSource: StarsDataSource) : ViewModel() {
 
     val starsRange = MutableLiveData<StarsRange>()
     val stars = starsRange.map { range ->
-        val tmp = starsDataSource.getStarRange(range.start, 10)
-        when (tmp) {
+        when (val result = starsDataSource.getStarRange(range.start, 10)) {
             is StarRangeResult.Error -> emptyList()
-            is StarRangeResult.Success -> tmp.stars
+            is StarRangeResult.Success -> result.stars
         }
     }
 

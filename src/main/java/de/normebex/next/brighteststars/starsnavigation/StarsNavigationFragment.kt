@@ -89,7 +89,7 @@ class StarsNavigationFragment : Fragment() {
     private fun formatStarRange(position: Int): StarsRange {
         val starRangeSize = 10
         val start = position * starRangeSize + 1
-        val end = position * starRangeSize + 10
+        val end = position * starRangeSize + starRangeSize
         return StarsRange(start, end)
     }
 }

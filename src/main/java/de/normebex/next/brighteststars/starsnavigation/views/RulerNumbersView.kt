@@ -56,7 +56,7 @@ class RulerNumbersView @JvmOverloads constructor(context: Context, attrs: Attrib
         val width = MeasureSpec.getSize(widthMeasureSpec)
 
         // indicatorInterval refers to the number of pixels between each indicator.
-        indicatorInterval = (width / 22)
+        indicatorInterval = (width / RulerView.INDICATOR_COUNT)
 
         setMeasuredDimension((indicatorInterval * (START_TEXT_INDICATOR_POSITION * 2 + 1)) + (indicatorInterval * (MAX_VALUE - MIN_VALUE)), textSize)
     }
