@@ -156,7 +156,7 @@ class SensorScreensTest {
         assertEquals(View.VISIBLE, arrow.visibility)
         pointPhoneAt(iss.azimuthInDegrees, iss.elevationInDegrees)
         assertEquals(View.GONE, arrow.visibility)
-        assertTrue((activity.shown() as IssViewFragment).captureSesseion != null)
+        assertTrue((activity.shown() as IssViewFragment).captureSession != null)
         // back in the app after leaving it: the camera image is shown once, next to the sky's lines
         val camera = ShadowPhoneCamera.previews.single()
         mainController.pause().resume()

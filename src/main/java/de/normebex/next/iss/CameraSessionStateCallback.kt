@@ -7,10 +7,10 @@ class CameraSessionStateCallback(val fragment: IssNextViewFragment) :
         CameraCaptureSession.StateCallback() {
         override fun onConfigured(session: CameraCaptureSession) {
             try {
-                fragment.captureSesseion = session
+                fragment.captureSession = session
                 fragment.captureRequestBuilder!![CaptureRequest.CONTROL_AE_MODE] =
                     CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH_REDEYE
-                fragment.captureSesseion?.setRepeatingRequest(
+                fragment.captureSession?.setRepeatingRequest(
                     fragment.captureRequestBuilder!!.build(),
                     null,
                     null

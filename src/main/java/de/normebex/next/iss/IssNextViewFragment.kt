@@ -73,7 +73,7 @@ class IssNextViewFragment : Fragment(), SensorEventListener, CoroutineScope, Loc
     override var locationProgressView: View? = null
     var smoothed: FloatArray? = null
     var camera: CameraDevice? = null
-    internal var captureSesseion: CameraCaptureSession? = null
+    internal var captureSession: CameraCaptureSession? = null
     internal var captureRequestBuilder: CaptureRequest.Builder? = null
     lateinit var job: Job
 

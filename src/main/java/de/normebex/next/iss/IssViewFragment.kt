@@ -100,7 +100,7 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener, Locatio
      */
     var camera: CameraDevice? = null
     val cameraNode = Node()
-    internal var captureSesseion: CameraCaptureSession? = null
+    internal var captureSession: CameraCaptureSession? = null
     internal var captureRequestBuilder: CaptureRequest.Builder? = null
 
     /**
@@ -298,7 +298,7 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener, Locatio
             }
             .windowed(size = 2, step = 1, partialWindows = false)
 
-        var lastRoatation: Quaternion? = null
+        var lastRotation: Quaternion? = null
         positions.forEach { segment ->
             val (vec1, vec2) = Pair(
                 segment.first().first,
@@ -332,10 +332,10 @@ class IssViewFragment : Fragment(), CoroutineScope, SensorEventListener, Locatio
             }
 
             if (offset == 0) {
-                loadIss(vec1, vec2, rootNode, lastRoatation)
+                loadIss(vec1, vec2, rootNode, lastRotation)
             }
 
-            lastRoatation = line.second
+            lastRotation = line.second
         }
 
         sceneView?.scene?.addChild(rootNode)

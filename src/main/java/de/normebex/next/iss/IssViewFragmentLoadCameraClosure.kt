@@ -25,8 +25,8 @@ class IssViewFragmentLoadCameraClosure(
     override fun onOpened(camera: CameraDevice) {
         fragment.camera = camera
 
-        val cameraCharacteristcis = cameraManager.getCameraCharacteristics(cameraId)
-        val size = cameraCharacteristcis
+        val cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId)
+        val size = cameraCharacteristics
             .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
             ?.getOutputSizes(SurfaceTexture::class.java)?.firstOrNull() ?: Size(0, 0)
 
@@ -66,11 +66,11 @@ class IssViewFragmentLoadCameraClosure(
 
                 override fun onConfigured(session: CameraCaptureSession) {
                     try {
-                        fragment.captureSesseion = session
+                        fragment.captureSession = session
                         fragment.captureRequestBuilder?.set(CaptureRequest.CONTROL_AE_MODE,
                             CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH_REDEYE);
                         // Finally, we start displaying the camera feed.
-                        fragment.captureSesseion?.setRepeatingRequest(
+                        fragment.captureSession?.setRepeatingRequest(
                             fragment.captureRequestBuilder!!.build(), null, null)
                     } catch (e: Exception) {
                         // NOOP

@@ -66,7 +66,7 @@ class IssWorldFragment : Fragment() {
     var lastRotationAnimationTick = 0L
     var lastRotationFlingAnimationTick = 0L
 
-    val hander = Handler()
+    val handler = Handler()
     val astro = AstroLib().apply {
         this.setIssTwolines(App.Config.issTLE)
     }
@@ -208,8 +208,8 @@ class IssWorldFragment : Fragment() {
 
     fun resetPauseTimer() {
         rotationAnimator?.pause()
-        hander.removeCallbacks(rotationPauseTimer)
-        hander.postDelayed(rotationPauseTimer, 500)
+        handler.removeCallbacks(rotationPauseTimer)
+        handler.postDelayed(rotationPauseTimer, 500)
     }
 
     private fun loadClouds(parentNode: Node) {
@@ -257,7 +257,7 @@ class IssWorldFragment : Fragment() {
     }
 
     fun loadIssPath(parent: Node) {
-        hander.postDelayed(updateTimer, 1000)
+        handler.postDelayed(updateTimer, 1000)
 
         val pathOffset = Vector3(0.55f, 0f, 0f)
 
@@ -428,13 +428,13 @@ class IssWorldFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         sceneView?.resume()
-        hander.post(updateTimer)
+        handler.post(updateTimer)
         cloudAnimator?.resume()
         rotationAnimator?.resume()
     }
 
     override fun onPause() {
-        hander.removeCallbacks(updateTimer)
+        handler.removeCallbacks(updateTimer)
         rotationAnimator?.pause()
         cloudAnimator?.pause()
         sceneView?.pause()

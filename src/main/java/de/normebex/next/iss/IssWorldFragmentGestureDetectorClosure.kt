@@ -22,8 +22,8 @@ class IssWorldFragmentGestureDetectorClosure(private val fragment: IssWorldFragm
 
         // Pause auto rotation
         fragment.rotationAnimator?.pause()
-        fragment.hander.removeCallbacks(fragment.rotationPauseTimer)
-        fragment.hander.postDelayed(fragment.rotationPauseTimer, 250L)
+        fragment.handler.removeCallbacks(fragment.rotationPauseTimer)
+        fragment.handler.postDelayed(fragment.rotationPauseTimer, 250L)
 
         // Create fling animation
         val rotationFlingAnimator =

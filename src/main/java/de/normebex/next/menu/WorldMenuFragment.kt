@@ -74,7 +74,7 @@ class WorldMenuFragment : Fragment() {
         rotationAnimator?.resume()
     }
 
-    val hander = Handler()
+    val handler = Handler()
 
     val gestureDetector: GestureDetector by lazy {
         GestureDetector(context, WorldMenuFragmentGestureDetectorClosure(this))
@@ -222,8 +222,8 @@ class WorldMenuFragment : Fragment() {
     fun resetPauseTimer() {
         rotationAnimator?.pause()
 
-        hander.removeCallbacks(rotationPauseTimer)
-        hander.postDelayed(rotationPauseTimer, 2500)
+        handler.removeCallbacks(rotationPauseTimer)
+        handler.postDelayed(rotationPauseTimer, 2500)
     }
 
     private fun loadClouds(parentNode: Node) {

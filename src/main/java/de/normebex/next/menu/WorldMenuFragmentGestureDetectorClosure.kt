@@ -32,8 +32,8 @@ class WorldMenuFragmentGestureDetectorClosure(private val fragment: WorldMenuFra
     ): Boolean {
         fragment.rotationFlingAnimator?.end()
         fragment.rotationAnimator?.pause()
-        fragment.hander.removeCallbacks(fragment.rotationPauseTimer)
-        fragment.hander.postDelayed(
+        fragment.handler.removeCallbacks(fragment.rotationPauseTimer)
+        fragment.handler.postDelayed(
             fragment.rotationPauseTimer,
             250L
         )

@@ -10,9 +10,9 @@ class StarRepo(context: Context) {
     private val starlist: List<FullStar>
 
     init {
-        val openingTextsInputStream = context.assets.open("starsLibFULL.json")
-        val openingTextsJson = openingTextsInputStream.bufferedReader().use { it.readText() }
-        val openingTexts = Gson().fromJson(openingTextsJson, Array<LibStar>::class.java).toList()
+        val libStarsInputStream = context.assets.open("starsLibFULL.json")
+        val libStarsJson = libStarsInputStream.bufferedReader().use { it.readText() }
+        val libStars = Gson().fromJson(libStarsJson, Array<LibStar>::class.java).toList()
 
         val descriptionTextsInputStream = context.assets.open("stars.json")
         val descriptionTextsJson =
@@ -21,7 +21,7 @@ class StarRepo(context: Context) {
             Gson().fromJson(descriptionTextsJson, Array<Star>::class.java).toList()
 
 
-        starlist = openingTexts.map { starWithName ->
+        starlist = libStars.map { starWithName ->
 
             val matchingDescription = when (starWithName.id) {
                 null -> null

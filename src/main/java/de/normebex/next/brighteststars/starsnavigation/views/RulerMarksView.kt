@@ -84,9 +84,9 @@ class RulerMarksView @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun drawRectOverlay(canvas: Canvas) {
         val boundingRect = Rect(
                 indicatorInterval * RECT_MARK_INDICATOR_START_POSITION + indicatorThickness,
-                (viewHeight - shortIndicatorHeight * (1 - REACT_MARK_RATIO_TO_SHORT_INDICATOR)).toInt(),
+                (viewHeight - shortIndicatorHeight * (1 - RECT_MARK_RATIO_TO_SHORT_INDICATOR)).toInt(),
                 indicatorThickness + indicatorInterval * RECT_MARK_INDICATOR_END_POSITION,
-                (viewHeight - shortIndicatorHeight * REACT_MARK_RATIO_TO_SHORT_INDICATOR).toInt()
+                (viewHeight - shortIndicatorHeight * RECT_MARK_RATIO_TO_SHORT_INDICATOR).toInt()
         )
 
         canvas.drawRect(boundingRect, rectPaint)
@@ -135,7 +135,7 @@ class RulerMarksView @JvmOverloads constructor(context: Context, attrs: Attribut
         /**
          * Ratio of rect in relation to short indicator. A ratio < 1 will scale down the rect
          */
-        const val REACT_MARK_RATIO_TO_SHORT_INDICATOR = .15f
+        const val RECT_MARK_RATIO_TO_SHORT_INDICATOR = .15f
 
         /**
          * Position of the starting mark of the rectangle mark on the ruler. The mark is based on the
